@@ -1,0 +1,25 @@
+package com.teltalia.caipu.main.fragment;
+
+import com.teltalia.caipu.R;
+
+import m.query.main.MQElement;
+
+/**
+ * Shows the fragment_guzhong_zhushi layout only. onInit has nothing to bind or load.
+ */
+public class TabGuzhongZhushiFragment extends BaseFragment {
+
+
+    @Override
+    public int onLayout() {
+        return R.layout.fragment_guzhong_zhushi;
+    }
+
+    @Override
+    public void onInit(MQElement $) {
+
+
+    }
+
+
+}
