@@ -26,6 +26,16 @@ public class MQConfig {
 	static public final int MQ_UI_NONE = View.GONE;
 
 	/**
+	 * 可见, 同 MQ_UI_VISIBLE
+	 */
+	static public final int VISIBLE = MQ_UI_VISIBLE;
+
+	/**
+	 * 不可见，无占位, 同 MQ_UI_NONE
+	 */
+	static public final int GONE = MQ_UI_NONE;
+
+	/**
 	 * 大小，用于设置宽高
 	 */
 	static public final int MQ_UI_SIZE = -1;

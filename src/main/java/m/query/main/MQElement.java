@@ -888,7 +888,7 @@ public class MQElement extends MQManager {
 
     public MQElement loadImage(String url, int placeholderResId) {
         if (elem != null && elem instanceof ImageView) {
-            imageRequest().load(this, url, placeholderResId);
+            imageRequest().loadPlaceholder(this, url, placeholderResId, false, false);
         }
         return this;
     }
@@ -916,7 +916,7 @@ public class MQElement extends MQManager {
 
     public MQElement loadImageFadeIn(String url, int placeholderResId) {
         if (elem != null && elem instanceof ImageView) {
-            imageRequest().loadFadeIn(this, url, placeholderResId);
+            imageRequest().loadPlaceholder(this, url, placeholderResId, true, false);
         }
         return this;
     }
@@ -930,7 +930,7 @@ public class MQElement extends MQManager {
 
     public MQElement loadImageFadeInOverride(String url, int placeholderResId) {
         if (elem != null && elem instanceof ImageView) {
-            imageRequest().loadFadeInOverride(this, url, placeholderResId);
+            imageRequest().loadPlaceholder(this, url, placeholderResId, true, false);
         }
         return this;
     }
@@ -944,7 +944,7 @@ public class MQElement extends MQManager {
 
     public MQElement loadImageFadeIn(String url, int placeholderResId, boolean isCropCircle) {
         if (elem != null && elem instanceof ImageView) {
-            imageRequest().loadFadeIn(this, url, placeholderResId, isCropCircle);
+            imageRequest().loadPlaceholder(this, url, placeholderResId, true, isCropCircle);
         }
         return this;
     }
@@ -958,7 +958,7 @@ public class MQElement extends MQManager {
 
     public MQElement loadImageFadeInOverride(String url, int placeholderResId, boolean isCropCircle) {
         if (elem != null && elem instanceof ImageView) {
-            imageRequest().loadFadeInOverride(this, url, placeholderResId, isCropCircle);
+            imageRequest().loadPlaceholder(this, url, placeholderResId, true, isCropCircle);
         }
         return this;
     }

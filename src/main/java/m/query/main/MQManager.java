@@ -805,9 +805,9 @@ public class MQManager extends MQConfig {
         MQEventManager.create().removeEvent(eventName);
     }
 
-    public void eventExist(String eventName){
+    public boolean eventExist(String eventName){
 
-        MQEventManager.create().removeEvent(eventName);
+        return MQEventManager.create().existEvent(eventName);
     }
 
     public void threadMain(Object param, MQEventManager.MQEventListener listener){

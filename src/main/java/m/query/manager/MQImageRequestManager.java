@@ -1,6 +1,9 @@
 package m.query.manager;
 
+import android.graphics.drawable.Drawable;
+
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -204,6 +207,27 @@ public class MQImageRequestManager {
                 Glide.with(manager.getContext()).applyDefaultRequestOptions(options).load(imagePath)
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .into(imageView.toImageView());
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * 加载图片, 加载完成前显示占位图
+     */
+    public void loadPlaceholder(MQElement imageView, String imagePath, int placeholderResId, boolean fadeIn, boolean isCircle) {
+        try {
+            if (isAllow()) {
+                RequestOptions options = new RequestOptions().placeholder(placeholderResId);
+                if (isCircle) {
+                    options = options.transform(new MQCircleTransform());
+                }
+                RequestBuilder<Drawable> request = Glide.with(manager.getContext()).load(imagePath).apply(options);
+                if (fadeIn) {
+                    request = request.transition(DrawableTransitionOptions.withCrossFade());
+                }
+                request.into(imageView.toImageView());
             }
         } catch (Exception ex) {
             ex.printStackTrace();

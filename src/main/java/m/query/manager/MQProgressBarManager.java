@@ -66,10 +66,9 @@ public class MQProgressBarManager {
     }
 
     /**
-     * Animates from the clamped progress down or up to minProgress over 500 ms. Only progress is
-     * clamped; minProgress is used as given.
+     * Animates from the bar's current value to the clamped progress over duration ms.
      */
-    public void progress(int progress, int minProgress) {
+    public void progress(int progress, int duration) {
         if (progress < 0) {
             progress = 0;
         }
@@ -79,8 +78,8 @@ public class MQProgressBarManager {
         if (currentValueAnimator != null) {
             currentValueAnimator.cancel();
         }
-        currentValueAnimator = ValueAnimator.ofInt(progress, minProgress);
-        currentValueAnimator.setDuration(500);
+        currentValueAnimator = ValueAnimator.ofInt(progressBar.toView(ProgressBar.class).getProgress(), progress);
+        currentValueAnimator.setDuration(duration);
         currentValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {

@@ -347,7 +347,7 @@ public class MQTabBarLayout extends MQLinearLayout {
 
     public void setCurrentItem(int currentItem){
         mCurrentPosition=currentItem;
-        tlMain.toView(CommonTabLayout.class).setCurrentTab(0);
+        tlMain.toView(CommonTabLayout.class).setCurrentTab(currentItem);
         fsMain.toView(MQFragmentScrollable.class).setCurrentItem(currentItem, mTabContentChangeScroll);
     }
 

@@ -407,7 +407,7 @@ public class MQWebLayout extends MQRefreshLayout {
 
 	public void loadHtml(String data, String baseUrl, String mimeType, String encoding, String historyUrl){
 		$progress.width(0);
-		webElement.webLoadHtml(data, baseUrl, mimeType, encoding, historyUrl);
+		webElement.webLoadHtml(baseUrl, data, mimeType, encoding, historyUrl);
 	}
 
 	/**

@@ -10,11 +10,20 @@ public class APIConfig {
     public static final String API_GET_YIJI = "https://api.huofar.com/v61/7.0/day/yiji?gender={0}&tizhi={1}";
 
     public static final String getAPICurrentHost(){
-        return API_HOST_RELEASE;
+        return host(API_HOST_RELEASE);
     }
 
     public static final String getAPICurrentShici(){
-        return API_SHICI_RELEASE;
+        return host(API_SHICI_RELEASE);
+    }
+
+    /**
+     * When the system property caipu.api.host is set (e.g. http://127.0.0.1:18089/), the scheme and
+     * host of url are replaced by it and the path is kept; unset, url is returned unchanged.
+     */
+    public static String host(String url){
+        String h = System.getProperty("caipu.api.host");
+        return h == null ? url : url.replaceFirst("^[a-z]+://[^/]+/", java.util.regex.Matcher.quoteReplacement(h.endsWith("/") ? h : h + "/"));
     }
 
     //app升级检测 plugin/app_config/api/getConfig

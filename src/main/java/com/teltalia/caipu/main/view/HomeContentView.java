@@ -29,7 +29,7 @@ import com.teltalia.caipu.model.response.HomeHeaderInfoModel;
 import com.teltalia.caipu.model.response.JiJieYangShengModel;
 import com.teltalia.caipu.model.response.SliderModel;
 import com.teltalia.caipu.model.response.YijiModel;
-import com.teltalia.caipu.widget.Banner;
+import com.teltalia.community.main.view.Banner;
 import com.teltalia.caipu.widget.JMCardStackView;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
@@ -487,7 +487,7 @@ public class HomeContentView extends MQLinearLayout {
             @Override
             public void onResult(AsyncManagerResult asyncManagerResult) {
                 if (asyncManagerResult.isSuccess()) {
-                    String value = String.valueOf(asyncManagerResult.getResult());
+                    String value = String.valueOf((Object) asyncManagerResult.getResult());
                     try {
                         // split takes a regex, so the dot is escaped. The decimal part is dropped,
                         // not rounded: "85.6" shows "85%". A value that is not numeric, or an

@@ -1,5 +1,6 @@
 package com.teltalia.caipu.model.response;
 
+import com.teltalia.caipu.core.config.APIConfig;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.teltalia.caipu.model.BaseModel;
@@ -203,7 +204,7 @@ public class HomeHeaderInfoModel extends BaseModel {
          * gives "null.png".
          */
         public String getWeatherImage() {
-            return "http://image.recipes.example/app/weather/" + getWeather() + ".png";
+            return APIConfig.host("http://image.recipes.example/app/weather/") + getWeather() + ".png";
         }
 
         public String getCity() {

@@ -12,7 +12,7 @@ import com.teltalia.caipu.manager.ManagerFactory;
 import com.teltalia.caipu.manager.async.AsyncManagerResult;
 import com.teltalia.caipu.manager.async.listeners.AsyncManagerListener;
 import com.teltalia.community.main.view.BannerView;
-import com.teltalia.community.model.CategoryModel;
+import com.teltalia.caipu.model.response.CategoryModel;
 import com.lzy.widget.HeaderScrollHelper;
 import com.lzy.widget.HeaderViewPager;
 

@@ -12,7 +12,7 @@ import com.teltalia.caipu.manager.ManagerFactory;
 import com.teltalia.caipu.manager.async.AsyncManagerResult;
 import com.teltalia.caipu.manager.async.listeners.AsyncManagerListener;
 import com.teltalia.clock.main.activity.ClockActivity;
-import com.teltalia.community.model.SliderModel;
+import com.teltalia.caipu.model.response.SliderModel;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 

@@ -9,7 +9,7 @@ import com.teltalia.caipu.model.response.ResponseApiModel;
 import com.teltalia.community.core.config.APIConfig;
 import com.teltalia.community.manager.interfaces.ICommnuityManager;
 import com.teltalia.community.model.ArticleModel;
-import com.teltalia.community.model.CategoryModel;
+import com.teltalia.caipu.model.response.CategoryModel;
 import com.teltalia.community.model.CommentModel;
 import com.teltalia.community.model.RequestCreateCommentModel;
 import com.teltalia.community.model.RequestCreatePostModel;

@@ -5,7 +5,7 @@ import com.teltalia.caipu.manager.async.listeners.AsyncManagerListener;
 import com.teltalia.caipu.model.response.ResponseApiModel;
 import com.teltalia.community.core.config.APIConfig;
 import com.teltalia.community.manager.interfaces.ISliderManager;
-import com.teltalia.community.model.SliderModel;
+import com.teltalia.caipu.model.response.SliderModel;
 
 import java.util.List;
 

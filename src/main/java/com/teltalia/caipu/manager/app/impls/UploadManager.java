@@ -1,5 +1,6 @@
 package com.teltalia.caipu.manager.app.impls;
 
+import com.teltalia.caipu.core.config.APIConfig;
 import android.graphics.Bitmap;
 
 import com.teltalia.caipu.manager.BaseManager;
@@ -29,7 +30,7 @@ public class UploadManager extends BaseManager implements IUploadManager {
         // The server receives a data URI: the JPEG prefix followed by the base64 of the scaled
         // bitmap's bytes.
         uploadModel.setFile("data:image/jpeg;base64," + $.util().base64().encodeStr($.util().bytes().parse(zoomNailBitmap)));
-        String url = "http://image.example/upload/uploadbase64.php";
+        String url = APIConfig.host("http://image.example/upload/uploadbase64.php");
         $.post(url, uploadModel.toBody(), new MQHttpRequestManager.MQHttpRequestListener() {
             @Override
             public void onSuccess(MQHttpRequestManager.MQHttpResult $result) {

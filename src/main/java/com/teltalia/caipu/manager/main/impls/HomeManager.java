@@ -154,7 +154,7 @@ public class HomeManager extends BaseManager implements IHomeManager {
                 userHealthInfoModel.getGender();
             }
         }
-        String url = "https://api.huofar.com/v61/7.0/day/yiji?gender={0}&tizhi={1}";
+        String url = APIConfig.host("https://api.huofar.com/v61/7.0/day/yiji?gender={0}&tizhi={1}");
         // Placeholders {0} and {1} receive 1 and t, so the query is always gender=1&tizhi=N
         // whoever is signed in.
         url = $.util().str().format(url, 1, t);

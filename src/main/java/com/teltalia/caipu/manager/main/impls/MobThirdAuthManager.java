@@ -1,5 +1,6 @@
 package com.teltalia.caipu.manager.main.impls;
 
+import com.teltalia.caipu.core.config.APIConfig;
 import android.os.Handler;
 import android.os.Message;
 
@@ -167,7 +168,7 @@ public class MobThirdAuthManager extends BaseManager implements
                                 // text, not JSON: it keeps what follows the last ':' and then the
                                 // part between the first pair of quotes. For example, a reply
                                 // ending in "unionid":"abc"} ); becomes "abc".
-                                String url = "https://graph.qq.com/oauth2.0/me?access_token=" + _result.getToken() + "&unionid=1";
+                                String url = APIConfig.host("https://graph.qq.com/oauth2.0/me?access_token=") + _result.getToken() + "&unionid=1";
                                 // The handler is static and holds no manager, so a fresh one is
                                 // built from the application context.
                                 final MQManager $ = new MQManager(MainApplication.getAppContext());

@@ -1,5 +1,6 @@
 package com.teltalia.caipu.manager.main.impls;
 
+import com.teltalia.caipu.core.config.APIConfig;
 import com.teltalia.caipu.manager.BaseManager;
 import com.teltalia.caipu.manager.async.listeners.AsyncManagerListener;
 import com.teltalia.caipu.manager.main.interfaces.ITopicManager;
@@ -22,7 +23,7 @@ public class TopicManager extends BaseManager implements ITopicManager {
     public void getTopics(int page, int pageSize, final AsyncManagerListener asyncManagerListener) {
         // page and pageSize go into the query unchecked as {0} and {1}, so whatever the caller
         // passes reaches the server as is.
-        String url = $.util().str().format("http://sns.community.example/index.php?app=w3g&mod=Api&act=topic&wid=9&page={0}&pageSize={1}",page,pageSize);
+        String url = $.util().str().format(APIConfig.host("http://sns.community.example/index.php?app=w3g&mod=Api&act=topic&wid=9&page={0}&pageSize={1}"),page,pageSize);
         $.get(url, new MQHttpRequestManager.MQHttpRequestListener() {
             @Override
             public void onSuccess(MQHttpRequestManager.MQHttpResult mqHttpResult) {
