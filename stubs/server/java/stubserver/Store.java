@@ -251,7 +251,7 @@ class Store {
 
     /** The placeholder colour of an image name, e.g. "cb101" for img/cb101.png. */
     static int colour(String name) {
-        return Color.HSBtoRGB((name.hashCode() & 0xffff) / 65536f, 0.45f, 0.9f);
+        return Color.HSBtoRGB((name.hashCode() * 0x9E3779B1 >>> 16) / 65536f, 0.45f, 0.9f);
     }
 
     JsonObject ingredient(String name) {
@@ -802,7 +802,7 @@ class Store {
             int b = imageColour(s(o, type == 1 ? "cover" : "image"));
             double dist = Math.sqrt(Math.pow((a >> 16 & 255) - (b >> 16 & 255), 2) + Math.pow((a >> 8 & 255) - (b >> 8 & 255), 2)
                     + Math.pow((a & 255) - (b & 255), 2));
-            r.add(m("id", i(o, "id"), "name", s(o, "title"), "score", round1(10 * (1 - dist / 441.7)) / 10,
+            r.add(m("id", i(o, "id"), "name", s(o, "title"), "score", Math.round(100 * (1 - dist / 441.7)) / 100.0,
                     "desc", type == 1 ? s(o, "summary") : s(o, "desc"), "image", s(o, type == 1 ? "cover" : "image"),
                     "tags", terms(type == 1 ? s(o, "tags") : s(o, "gongxiao_tags"))));
         }

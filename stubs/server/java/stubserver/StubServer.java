@@ -42,7 +42,11 @@ public class StubServer {
 
     final Store store = new Store();
     final ServerSocket socket;
-    final ExecutorService pool = Executors.newCachedThreadPool();
+    final ExecutorService pool = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "stub-server");
+        t.setDaemon(true);
+        return t;
+    });
 
     StubServer(int port) throws IOException {
         socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
@@ -81,9 +85,11 @@ public class StubServer {
         }
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws Exception {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 18089);
         System.out.println("stub server on http://127.0.0.1:" + s.port() + "/");
+        // The server's threads are daemons, so that tests end without stop(); here the main thread keeps it up.
+        new java.util.concurrent.CountDownLatch(1).await();
     }
 
     /** Query values keep a literal '+', as OkHttp leaves it unescaped; form values decode it as a space. */

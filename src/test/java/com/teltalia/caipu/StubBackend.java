@@ -4,8 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.teltalia.caipu.main.MainApplication;
+import com.teltalia.caipu.manager.ManagerFactory;
+import com.teltalia.caipu.manager.async.AsyncManagerResult;
+import com.teltalia.caipu.manager.main.interfaces.IUserAuthManager;
+
 import java.net.BindException;
 import java.net.URI;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -17,6 +23,8 @@ import stubserver.StubServer;
 public final class StubBackend {
 
     private static StubServer server;
+
+    private static int accounts;
 
     private StubBackend() {
     }
@@ -35,11 +43,11 @@ public final class StubBackend {
         return server;
     }
 
-    /** Idles the main looper until done holds, or fails after ten seconds. */
+    /** Runs the main looper, its clock going with real time, until done holds, or fails after ten seconds. */
     public static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (done.getAsBoolean()) {
                 return;
             }
@@ -53,5 +61,22 @@ public final class StubBackend {
                 return;
             }
         }
+    }
+
+    /** Registers a new account through the app's own auth manager and logs it in; returns the account. */
+    public static String signIn() {
+        start();
+        String phone = String.format("139%08d", (System.currentTimeMillis() * 10 + accounts++) % 100000000L);
+        IUserAuthManager auth = ManagerFactory.instance(MainApplication.$).createUserAuthManager();
+        AsyncManagerResult[] result = new AsyncManagerResult[1];
+        auth.regist(phone, "secret1", "secret1", "user" + phone.substring(7), r -> result[0] = r);
+        waitFor(() -> result[0] != null);
+        result[0] = null;
+        auth.auth(phone, "secret1", r -> result[0] = r);
+        waitFor(() -> result[0] != null);
+        if (!auth.isAuth()) {
+            throw new AssertionError("log in failed: " + result[0].getMessage());
+        }
+        return phone;
     }
 }

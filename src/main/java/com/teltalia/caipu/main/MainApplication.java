@@ -14,8 +14,7 @@ import m.query.main.MQManager;
 
 /**
  * The application. It holds the process-wide MQManager used where no screen is at hand (models
- * after deserialization, the push receiver) and starts the SDKs the app relies on. ShareSDK
- * starts itself from the manifest's Mob-AppKey meta-data.
+ * after deserialization, the push receiver) and starts the SDKs the app relies on.
  */
 public class MainApplication extends Application {
 

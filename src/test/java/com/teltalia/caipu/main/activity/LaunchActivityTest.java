@@ -1,0 +1,29 @@
+package com.teltalia.caipu.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.teltalia.caipu.StubBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** 0.1/0.2 The start: the splash loads the config and opens the home screen after its delay. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchActivityTest {
+
+    @Test
+    public void splashOpensHome() {
+        StubBackend.start();
+        ActivityController<LaunchActivity> launch = Robolectric.buildActivity(LaunchActivity.class).setup();
+        StubBackend.waitFor(() -> shadowOf(launch.get()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(launch.get()).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(HomeActivity.class, next).setup();
+    }
+}
