@@ -60,17 +60,17 @@ public class CommentAdapter extends MQRecyclerViewAdapter<CommentAdapter.Comment
                 // Parsed as HTML: the author name in bold, a full-width colon, then the content,
                 // e.g. "<b>name：</b>text".
                 item.find(R.id.tv_content).text(Html.fromHtml("<b>" + childModel.getAuthor().getName() + "：</b>" + childModel.getContent()));
-                // Sets the reply target to the outer comment's author and id, not childModel's,
-                // with the last argument true. tv_reply passes false.
+                // Sets the reply target to the reply's author under the outer comment's id, with
+                // the last argument true. tv_reply passes false.
                 item.find(R.id.tv_content).click(new MQElement.MQOnClickListener() {
                     @Override
                     public void onClick(MQElement main) {
                         // Only PostActivity and PostCommentActivity take a reply target. With any
                         // other host, or no activity, the tap does nothing.
                         if ($.getActivity() != null && $.getActivity() instanceof PostActivity) { // 帖子详情
-                            $.getActivity(PostActivity.class).setReply(model.getAuthor().getUid(), model.getId(), model.getAuthor().getName(), true);
+                            $.getActivity(PostActivity.class).setReply(childModel.getAuthor().getUid(), model.getId(), childModel.getAuthor().getName(), true);
                         } else if ($.getActivity() != null && $.getActivity() instanceof PostCommentActivity) { // 全部评论
-                            $.getActivity(PostCommentActivity.class).setReply(model.getAuthor().getUid(), model.getId(), model.getAuthor().getName(), true);
+                            $.getActivity(PostCommentActivity.class).setReply(childModel.getAuthor().getUid(), model.getId(), childModel.getAuthor().getName(), true);
                         }
                     }
                 });

@@ -1,0 +1,145 @@
+package com.teltalia.community;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.teltalia.caipu.StubBackend;
+import com.teltalia.caipu.main.MainApplication;
+import com.teltalia.caipu.manager.ManagerFactory;
+import com.teltalia.caipu.manager.async.AsyncManagerResult;
+import com.teltalia.community.manager.interfaces.ICommnuityManager;
+import com.teltalia.community.model.ArticleModel;
+import com.teltalia.community.model.CommentModel;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Test support for the community screens: lays a screen out, reads what it shows, makes posts and comments. */
+public final class CommunityTesting {
+
+    private CommunityTesting() {
+    }
+
+    /** Measures and lays out the window, so that lists make their rows. */
+    public static View layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+        return root;
+    }
+
+    /** The texts shown by the activity, one a line, after a layout pass. */
+    public static String shown(Activity activity) {
+        StringBuilder b = new StringBuilder();
+        text(layout(activity), b);
+        return b.toString();
+    }
+
+    /** Every view under root with the id, in tree order. */
+    public static List<View> all(View root, int id) {
+        List<View> found = new ArrayList<>();
+        collect(root, id, found);
+        return found;
+    }
+
+    /** The first shown view of the activity with the id whose text contains the given text. */
+    public static View withText(Activity activity, int id, String text) {
+        for (View v : all(layout(activity), id)) {
+            StringBuilder b = new StringBuilder();
+            text(v, b);
+            if (v.isShown() && b.toString().contains(text)) {
+                return v;
+            }
+        }
+        throw new AssertionError("no view shows " + text);
+    }
+
+    private static void collect(View v, int id, List<View> found) {
+        if (v.getId() == id) {
+            found.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), id, found);
+            }
+        }
+    }
+
+    private static void text(View v, StringBuilder b) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            b.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                text(((ViewGroup) v).getChildAt(i), b);
+            }
+        }
+    }
+
+    static ICommnuityManager community() {
+        return ManagerFactory.instance(MainApplication.$).createCommnuityManager();
+    }
+
+    static AsyncManagerResult await(java.util.function.Consumer<com.teltalia.caipu.manager.async.listeners.AsyncManagerListener> call) {
+        AsyncManagerResult[] result = new AsyncManagerResult[1];
+        call.accept(r -> result[0] = r);
+        StubBackend.waitFor(() -> result[0] != null);
+        if (!result[0].isSuccess()) {
+            throw new AssertionError(result[0].getMessage());
+        }
+        return result[0];
+    }
+
+    /** Posts the text in the categories as the signed-in user; returns the new post's id. */
+    public static int newPost(String content, Integer... cates) {
+        await(l -> community().createPost(content, "", Arrays.asList(cates), l));
+        List<ArticleModel> mine = await(l -> community().myCreate(1, 20, l)).getResult(List.class);
+        return mine.get(0).getId();
+    }
+
+    /** Comments on the post as the signed-in user. */
+    public static void comment(int postId, int toUid, int parent, String content) {
+        await(l -> community().createComment(postId, toUid, parent, content, l));
+    }
+
+    /** The signed-in user's feed of the category ("" for all) or of one user. */
+    public static List<ArticleModel> feed(int uid, String cates) {
+        return await(l -> community().articles(uid, cates, 1, 100, l)).getResult(List.class);
+    }
+
+    /**
+     * A user takes a moment to type: the app's HTTP cache answers a repeated GET within a second from its
+     * copy, so a reload right after the first load would show that copy.
+     */
+    public static void typing() {
+        long until = System.currentTimeMillis() + 1100;
+        StubBackend.waitFor(() -> System.currentTimeMillis() > until);
+    }
+
+    /** Logs in again as an account that StubBackend.signIn made. */
+    public static void logIn(String phone) {
+        await(l -> ManagerFactory.instance(MainApplication.$).createUserAuthManager().auth(phone, "secret1", l));
+    }
+
+    /** The replies to the signed-in user. */
+    public static List<CommentModel> replies() {
+        return await(l -> community().reply(1, 20, l)).getResult(List.class);
+    }
+
+    /** The signed-in user's collected posts. */
+    public static List<ArticleModel> collected() {
+        return await(l -> community().myCollect(1, 20, l)).getResult(List.class);
+    }
+
+    /** The signed-in user's id. */
+    public static int me() {
+        return ManagerFactory.instance(MainApplication.$).createUserAuthManager().getUserInfo().getId();
+    }
+}
