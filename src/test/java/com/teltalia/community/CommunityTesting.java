@@ -1,11 +1,15 @@
 package com.teltalia.community;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.teltalia.caipu.R;
 import com.teltalia.caipu.StubBackend;
+import com.teltalia.caipu.main.activity.HomeActivity;
 import com.teltalia.caipu.main.MainApplication;
 import com.teltalia.caipu.manager.ManagerFactory;
 import com.teltalia.caipu.manager.async.AsyncManagerResult;
@@ -13,9 +17,13 @@ import com.teltalia.community.manager.interfaces.ICommnuityManager;
 import com.teltalia.community.model.ArticleModel;
 import com.teltalia.community.model.CommentModel;
 
+import org.robolectric.Robolectric;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import m.query.widget.tab.MQTabBarLayout;
 
 /** Test support for the community screens: lays a screen out, reads what it shows, makes posts and comments. */
 public final class CommunityTesting {
@@ -39,6 +47,18 @@ public final class CommunityTesting {
         return b.toString();
     }
 
+    /** The home screen on the tab, as the user opens it; what it started on its own start is set aside. */
+    public static HomeActivity home(int tab) {
+        StubBackend.start();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // the first-run health form
+        }
+        ((MQTabBarLayout) home.findViewById(R.id.tab_bar_main)).setCurrentItem(tab);
+        layout(home);
+        return home;
+    }
+
     /** Every view under root with the id, in tree order. */
     public static List<View> all(View root, int id) {
         List<View> found = new ArrayList<>();
@@ -46,16 +66,36 @@ public final class CommunityTesting {
         return found;
     }
 
-    /** The first shown view of the activity with the id whose text contains the given text. */
+    /** The innermost shown view of the activity with the id whose texts contain the given text. */
     public static View withText(Activity activity, int id, String text) {
+        View found = null;
         for (View v : all(layout(activity), id)) {
             StringBuilder b = new StringBuilder();
             text(v, b);
             if (v.isShown() && b.toString().contains(text)) {
+                found = v;
+            }
+        }
+        if (found == null) {
+            throw new AssertionError("no view shows " + text);
+        }
+        return found;
+    }
+
+    /** The view with the id in the list row (a child of a RecyclerView) that shows the text. */
+    public static View inRow(Activity activity, String text, int id) {
+        for (View v : all(layout(activity), id)) {
+            View row = v;
+            while (row.getParent() instanceof View && !(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            StringBuilder b = new StringBuilder();
+            text(row, b);
+            if (row.getParent() != null && b.toString().contains(text)) {
                 return v;
             }
         }
-        throw new AssertionError("no view shows " + text);
+        throw new AssertionError("no row shows " + text);
     }
 
     private static void collect(View v, int id, List<View> found) {
@@ -100,8 +140,12 @@ public final class CommunityTesting {
     /** Posts the text in the categories as the signed-in user; returns the new post's id. */
     public static int newPost(String content, Integer... cates) {
         await(l -> community().createPost(content, "", Arrays.asList(cates), l));
-        List<ArticleModel> mine = await(l -> community().myCreate(1, 20, l)).getResult(List.class);
-        return mine.get(0).getId();
+        return mine().get(0).getId();
+    }
+
+    /** The signed-in user's posts, newest first. */
+    public static List<ArticleModel> mine() {
+        return await(l -> community().myCreate(1, 20, l)).getResult(List.class);
     }
 
     /** Comments on the post as the signed-in user. */
@@ -115,10 +159,10 @@ public final class CommunityTesting {
     }
 
     /**
-     * A user takes a moment to type: the app's HTTP cache answers a repeated GET within a second from its
+     * A user takes a moment (to type, to read): the app's HTTP cache answers a repeated GET within a second from its
      * copy, so a reload right after the first load would show that copy.
      */
-    public static void typing() {
+    public static void pause() {
         long until = System.currentTimeMillis() + 1100;
         StubBackend.waitFor(() -> System.currentTimeMillis() > until);
     }

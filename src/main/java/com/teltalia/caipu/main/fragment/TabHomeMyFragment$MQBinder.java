@@ -24,6 +24,8 @@ public class TabHomeMyFragment$MQBinder<T extends TabHomeMyFragment> implements 
         t.tv_about = (ProElement) source.findView(manager, id, R.id.tv_about);
         t.tv_share = (ProElement) source.findView(manager, id, R.id.tv_share);
         t.tv_logout = (ProElement) source.findView(manager, id, R.id.tv_logout);
+        t.tv_my_follows = (ProElement) source.findView(manager, id, R.id.tv_my_follows);
+        t.tv_my_fans = (ProElement) source.findView(manager, id, R.id.tv_my_fans);
     }
 
     @Override
@@ -43,5 +45,7 @@ public class TabHomeMyFragment$MQBinder<T extends TabHomeMyFragment> implements 
         t.tv_about = null;
         t.tv_share = null;
         t.tv_logout = null;
+        t.tv_my_follows = null;
+        t.tv_my_fans = null;
     }
 }

@@ -18,6 +18,7 @@ import com.teltalia.caipu.model.response.UserModel;
 import com.teltalia.community.main.activity.MyPostActivity;
 import com.teltalia.community.main.activity.TaskActivity;
 import com.teltalia.community.main.activity.UserLevelsActivity;
+import com.teltalia.community.main.activity.UserListActivity;
 import com.teltalia.message.activity.MessageActivity;
 
 import m.query.annotation.MQBindElement;
@@ -59,6 +60,10 @@ public class TabHomeMyFragment extends BaseTabFragment {
     ProElement tv_share;
     @MQBindElement(R.id.tv_logout)
     ProElement tv_logout;
+    @MQBindElement(R.id.tv_my_follows)
+    ProElement tv_my_follows;
+    @MQBindElement(R.id.tv_my_fans)
+    ProElement tv_my_fans;
 
     IUserAuthManager userAuthManager;
 
@@ -118,6 +123,19 @@ public class TabHomeMyFragment extends BaseTabFragment {
                 if (userAuthManager.checkAuth()) {
                     TaskActivity.open($);
                 }
+            }
+        });
+        // UserListActivity checks the login and puts in the own id for these two lists.
+        tv_my_follows.click(new MQElement.MQOnClickListener() {
+            @Override
+            public void onClick(MQElement mqElement) {
+                UserListActivity.open($, 0, UserListActivity.MyFollows);
+            }
+        });
+        tv_my_fans.click(new MQElement.MQOnClickListener() {
+            @Override
+            public void onClick(MQElement mqElement) {
+                UserListActivity.open($, 0, UserListActivity.MyFans);
             }
         });
         tv_level.click(new MQElement.MQOnClickListener() {

@@ -258,7 +258,11 @@ public class CommnuityManager extends BaseManager implements ICommnuityManager {
                     @Override
                     public void onResult(AsyncManagerResult result) {
                         // The server message is what reaches the caller both on success and on
-                        // failure.
+                        // failure; without a login or an answer, the error is passed on.
+                        if (!result.isSuccess()) {
+                            callBackError(listener, result.getMessage());
+                            return;
+                        }
                         ResponseApiModel responseApiModel = result
                                 .getResult(ResponseApiModel.class);
                         if (responseApiModel.isSuccess()) {
@@ -282,6 +286,10 @@ public class CommnuityManager extends BaseManager implements ICommnuityManager {
                 new AsyncManagerListener() {
                     @Override
                     public void onResult(AsyncManagerResult result) {
+                        if (!result.isSuccess()) {
+                            callBackError(listener, result.getMessage());
+                            return;
+                        }
                         ResponseApiModel responseApiModel = result
                                 .getResult(ResponseApiModel.class);
                         if (responseApiModel.isSuccess()) {

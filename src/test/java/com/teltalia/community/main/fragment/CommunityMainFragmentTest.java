@@ -1,5 +1,6 @@
 package com.teltalia.community.main.fragment;
 
+import static com.teltalia.community.CommunityTesting.home;
 import static com.teltalia.community.CommunityTesting.layout;
 import static com.teltalia.community.CommunityTesting.shown;
 import static com.teltalia.community.CommunityTesting.withText;
@@ -24,16 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import m.query.widget.base.MQFragmentScrollable;
-import m.query.widget.tab.MQTabBarLayout;
 
 /** C1/C2 The community tab: category tabs, the two-column feed of each, and the banner. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityMainFragmentTest {
 
     static HomeActivity communityTab() {
-        StubBackend.start();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ((MQTabBarLayout) home.findViewById(R.id.tab_bar_main)).setCurrentItem(3);
+        HomeActivity home = home(3);
         StubBackend.waitFor(() -> shown(home).contains("今天的番茄炒蛋"));
         return home;
     }
