@@ -104,7 +104,7 @@ public class CommnuityManager extends BaseManager implements ICommnuityManager {
 
             @Override
             public void onFailure(MQHttpRequestManager.MQHttpResult result) {
-
+                callBackError(listener);
             }
         });
     }
