@@ -177,13 +177,13 @@ public class SelectYinshuiDialog extends BaseDialog {
         MQElement img = elem.childAt(0);
         // Tag 0 marks a cup as empty and 1 as full; isEmpty reads this tag.
         img.tag(0);
-        img.image(R.mipmap.shui_man);
+        img.image(R.mipmap.shui_kong);
     }
 
     void setFull(MQElement elem) {
         MQElement img = elem.childAt(0);
         img.tag(1);
-        img.image(R.mipmap.shui_kong);
+        img.image(R.mipmap.shui_man);
     }
 
     /**

@@ -491,9 +491,11 @@ public class UserAuthManager extends BaseManager implements IUserAuthManager {
         this.authPost(api, model.toBody(), new AsyncManagerListener() {
             @Override
             public void onResult(AsyncManagerResult result) {
-                ResponseApiModel response = ResponseApiModel.create($, result.getMessage());
-                if (!response.isSuccess()) {
+                ResponseApiModel response = result.isSuccess() ? result.getResult(ResponseApiModel.class) : null;
+                if (response == null || !response.isSuccess()) {
                     callBackError(listener);
+                } else {
+                    callBackSuccess(listener);
                 }
             }
         });
