@@ -148,10 +148,14 @@ public class CalendarView extends LinearLayout {
         onCalendarSelectListener = listener;
     }
 
-    /** Days from min to max (months 1-12) can be selected; the shown month is kept inside. */
+    /**
+     * Days from min to max (months 1-12) can be selected; the shown month and the selected day are
+     * kept inside, and the selected day is reported as onCalendarSelect(day, false).
+     */
     public void setRange(int minYear, int minMonth, int minDay, int maxYear, int maxMonth, int maxDay) {
         min = new Calendar(minYear, minMonth, minDay);
         max = new Calendar(maxYear, maxMonth, maxDay);
+        if (!inRange(selected)) selected = selected.key() < min.key() ? min : max;
         int shown = shownYear * 12 + shownMonth - 1;
         int lo = minYear * 12 + minMonth - 1, hi = maxYear * 12 + maxMonth - 1;
         if (shown < lo || shown > hi) {
@@ -159,6 +163,7 @@ public class CalendarView extends LinearLayout {
         } else {
             render();
         }
+        if (onCalendarSelectListener != null) onCalendarSelectListener.onCalendarSelect(selected, false);
     }
 
     private boolean inRange(Calendar c) {

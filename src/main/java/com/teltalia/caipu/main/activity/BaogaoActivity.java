@@ -34,7 +34,7 @@ public class BaogaoActivity extends BaseMainActivity {
                 .createTongjiManager()
                 .onEvent("103", "点击健康数据");
 
-        // The loading indicator is only closed from the load-finish listener registered below.
+        // The loading indicator is closed by the page's load-finish listener, or at once without a token.
         openLoading();
 
         showNavBar("健康报告", true);
@@ -76,6 +76,8 @@ public class BaogaoActivity extends BaseMainActivity {
                             closeLoading();
                         }
                     });
+                } else {
+                    closeLoading();
 
 
                 }

@@ -249,6 +249,8 @@ public class ChangqiPingceActivity extends BaseMainActivity {
                     // replaces {TOKEN}. Nothing is loaded if authorization fails.
                     url = url.replace("{TOKEN}", token);
                     wv_main.webLoadUrl(url);
+                } else {
+                    closeLoading();
                 }
             }
         });

@@ -236,23 +236,23 @@ public class JianyiActivity extends BaseMainActivity {
 
                     tv_zhuangtai.text(healthInfoModel.getHealth().getTag());
 
-                    // As coded, danbai shows cho, zhifang shows fat and shui shows pro from
-                    // threeScale.
-                    donut_danbai_progress.toView(DonutProgress.class).setText(healthInfoModel.getHealth().getThreeScale().getCho() + "%");
+                    // danbai (protein) shows pro, zhifang shows fat and shui (carbohydrate) shows
+                    // cho from threeScale.
+                    donut_danbai_progress.toView(DonutProgress.class).setText(healthInfoModel.getHealth().getThreeScale().getPro() + "%");
                     donut_zhifang_progress.toView(DonutProgress.class).setText(healthInfoModel.getHealth().getThreeScale().getFat() + "%");
-                    donut_shui_progress.toView(DonutProgress.class).setText(healthInfoModel.getHealth().getThreeScale().getPro() + "%");
+                    donut_shui_progress.toView(DonutProgress.class).setText(healthInfoModel.getHealth().getThreeScale().getCho() + "%");
 
-                    donut_danbai_progress.toView(DonutProgress.class).setProgress(healthInfoModel.getHealth().getThreeScale().getCho());
+                    donut_danbai_progress.toView(DonutProgress.class).setProgress(healthInfoModel.getHealth().getThreeScale().getPro());
                     donut_zhifang_progress.toView(DonutProgress.class).setProgress(healthInfoModel.getHealth().getThreeScale().getFat());
-                    donut_shui_progress.toView(DonutProgress.class).setProgress(healthInfoModel.getHealth().getThreeScale().getPro());
+                    donut_shui_progress.toView(DonutProgress.class).setProgress(healthInfoModel.getHealth().getThreeScale().getCho());
 
                     tv_sum.text("总热量:" + (int) healthInfoModel.getHealth().getCal() + "千卡");
                     // {1} is grams and {0} is kcal, so kcal comes first in the arguments. The cast
                     // applies before multiplying: 12.7 g shows as 12克≈48千卡.
-                    tv_danbai.text($.util().str().format("{1}克≈{0}千卡", (int) healthInfoModel.getHealth().getCho() * 4, (int) healthInfoModel.getHealth().getCho()));
+                    tv_danbai.text($.util().str().format("{1}克≈{0}千卡", (int) healthInfoModel.getHealth().getPro() * 4, (int) healthInfoModel.getHealth().getPro()));
                     // Fat uses 9 kcal per gram: 10 g shows as 10克≈90千卡.
                     tv_zhifang.text($.util().str().format("{1}克≈{0}千卡", (int) healthInfoModel.getHealth().getFat() * 9, (int) healthInfoModel.getHealth().getFat()));
-                    tv_shui.text($.util().str().format("{1}克≈{0}千卡", (int) healthInfoModel.getHealth().getPro() * 4, (int) healthInfoModel.getHealth().getPro()));
+                    tv_shui.text($.util().str().format("{1}克≈{0}千卡", (int) healthInfoModel.getHealth().getCho() * 4, (int) healthInfoModel.getHealth().getCho()));
 
                     tv_weather.text(healthInfoModel.getWeatherInfo().getTemp1() + " ~ " + healthInfoModel.getWeatherInfo().getTemp2());
                     tv_city.text(healthInfoModel.getWeatherInfo().getCity());

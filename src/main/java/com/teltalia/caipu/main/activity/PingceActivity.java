@@ -91,6 +91,8 @@ public class PingceActivity extends BaseMainActivity {
                             closeLoading();
                         }
                     });
+                } else {
+                    closeLoading();
                 }
             }
         });
