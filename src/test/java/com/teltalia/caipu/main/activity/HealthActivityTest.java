@@ -63,7 +63,7 @@ public class HealthActivityTest {
     }
 
     /** Adds an entry to the user's diet through the app's own manager (meal, type, id, grams, day). */
-    static void addFood(int meal, int type, int id, int weight, String day) {
+    public static void addFood(int meal, int type, int id, int weight, String day) {
         AsyncManagerResult[] r = new AsyncManagerResult[1];
         auth().createYinshi(meal, id, type, weight, day, x -> r[0] = x);
         StubBackend.waitFor(() -> r[0] != null);
@@ -86,7 +86,7 @@ public class HealthActivityTest {
         return ManagerFactory.instance(MainApplication.$).createUserAuthManager();
     }
 
-    static String today() {
+    public static String today() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new java.util.Date());
     }
 
@@ -98,10 +98,15 @@ public class HealthActivityTest {
     }
 
     static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isClickable()) return v;
+        return find(v, text, 0);
+    }
+
+    /** The clickable text view (or, with an id, the one of that id) showing the text. */
+    static View find(View v, String text, int id) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && (id == 0 ? v.isClickable() : v.getId() == id)) return v;
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
+                View f = find(((ViewGroup) v).getChildAt(i), text, id);
                 if (f != null) return f;
             }
         return null;
@@ -206,5 +211,7 @@ public class HealthActivityTest {
         d.findViewById(R.id.tv_submit).performClick();
         StubBackend.waitFor(() -> text(a, R.id.tv_yundong).equals(level));
         assertEquals(4, ((ProgressBar) a.findViewById(R.id.pb_yundong)).getProgress());
+        // A check-in the server accepts is reported as a success.
+        assertTrue(poll(l -> auth().checkYundong(2, today(), l), r -> true).isSuccess());
     }
 }
