@@ -101,8 +101,7 @@ public class MyCookBookAdapter extends MQRecyclerViewAdapter<MyCookBookAdapter.M
 
 
                             // The loading dialog opens before the async call and closes in
-                            // onResult. The row is removed whatever the result is, since isSuccess
-                            // is not checked.
+                            // onResult. The row is removed only when the server deleted it.
                             $.getActivity(BaseMainActivity.class).openLoading();
                             ManagerFactory.instance($).createCookBookManager()
                                     .delete(model, new AsyncManagerListener() {
@@ -110,9 +109,14 @@ public class MyCookBookAdapter extends MQRecyclerViewAdapter<MyCookBookAdapter.M
                                         public void onResult(AsyncManagerResult result) {
 
                                             $.closeLoading();
-                                            // Uses the position captured when this row was bound.
-                                            getDataSource().remove(i);
-                                            notifyItemRemoved(i);
+                                            if (!result.isSuccess()) {
+                                                $.toast(result.getMessage());
+                                                return;
+                                            }
+                                            // The holder's position now, as rows above may have gone since bind.
+                                            int position = getRealPosition(viewHolder);
+                                            getDataSource().remove(position);
+                                            notifyItemRemoved(position);
                                         }
                                     });
 
