@@ -1,5 +1,9 @@
 package com.teltalia.caipu.main.adapter;
 
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
 import com.teltalia.caipu.R;
 import com.teltalia.caipu.main.ProElement;
 import com.teltalia.caipu.model.response.CookBookModel;
@@ -22,9 +26,25 @@ public class EditIngredientsAdapter extends MQRecyclerViewAdapter<EditIngredient
     }
 
     @Override
-    public void onBind(final EditMaterialViewHolder holder, final int position, CookBookModel.IngredientsModel model) {
+    public void onBind(final EditMaterialViewHolder holder, final int position, final CookBookModel.IngredientsModel model) {
+        // What is typed goes back into the item, as in the step rows; a recycled row first drops
+        // the watchers of the item it showed before.
+        unwatch(holder.etName);
+        unwatch(holder.etValue);
         holder.etName.text(model.getText());
         holder.etValue.text(model.getValue());
+        watch(holder.etName, new Writer() {
+            @Override
+            public void afterTextChanged(Editable s) {
+                model.setText(s.toString());
+            }
+        });
+        watch(holder.etValue, new Writer() {
+            @Override
+            public void afterTextChanged(Editable s) {
+                model.setValue(s.toString());
+            }
+        });
         // Replaced on each bind, so the listener uses the position this holder was last bound at.
         holder.ivDelete.click(new MQElement.MQOnClickListener() {
             @Override
@@ -45,6 +65,27 @@ public class EditIngredientsAdapter extends MQRecyclerViewAdapter<EditIngredient
                 });
             }
         });
+    }
+
+    void unwatch(ProElement field) {
+        if (field.tag() instanceof TextWatcher) {
+            field.toView(EditText.class).removeTextChangedListener((TextWatcher) field.tag());
+        }
+    }
+
+    void watch(ProElement field, TextWatcher watcher) {
+        field.tag(watcher);
+        field.textChanged(watcher);
+    }
+
+    abstract static class Writer implements TextWatcher {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
     }
 
     public static class EditMaterialViewHolder extends MQRecyclerViewAdapter.MQRecyclerViewHolder {
