@@ -79,8 +79,8 @@ public class ShareImageActivity extends BaseMainActivity {
                 ivSave.image(R.mipmap.icon_shareimg_saved);
                 tvSave.text("已保存");
                 tvSave.textColorResId(R.color.colorShareImgTextSelected);
-                // The file name is the current time in milliseconds plus the fixed suffix.
-                String fileName = $.util().date().timeInMillis() + ".jpge";
+                // The file name is the current time in milliseconds plus the JPEG suffix.
+                String fileName = $.util().date().timeInMillis() + ".jpg";
                 $.saveBitmapToAlbum(bitmap, fileName);
                 goAblums();
             }

@@ -126,12 +126,14 @@ final class MakingSupport {
     static void clickText(View root, String label) {
         View v = find(root, label);
         if (v == null) throw new AssertionError("no " + label);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     static View find(View root, String label) {
-        if (root instanceof TextView && label.equals(((TextView) root).getText().toString()) && root.isShown()) return root;
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && label.equals(((TextView) root).getText().toString())) return root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 View v = find(((ViewGroup) root).getChildAt(i), label);
