@@ -77,7 +77,8 @@ public class CardAdapter extends BaseCardAdapter<CookBookModel> {
         // Card views are reused, so old tags are cleared before the new ones are added.
         ll_tag_box.removeAllChild();
 
-        for (String tag : cardModel.getTagList()) {
+        // A card without tags has a null tag list and shows no tags.
+        for (String tag : cardModel.getTagList() != null ? cardModel.getTagList() : java.util.Collections.<String>emptyList()) {
             MQElement view = manager.layoutInflateResId(R.layout.view_card_tag);
             view.find(R.id.tv_tag).text(tag);
             ll_tag_box.add(view);

@@ -93,7 +93,8 @@ public class CardStackAdapter extends RecyclerView.Adapter<CardStackAdapter.View
         // Clears tags from a recycled holder before adding this card's tags.
         holder.llTagBox.removeAllViews();
 
-        for (String tag : spot.getTagList()) {
+        // A card without tags has a null tag list and shows no tags.
+        for (String tag : spot.getTagList() != null ? spot.getTagList() : java.util.Collections.<String>emptyList()) {
             View view = inflater.inflate(R.layout.view_card_tag, null);
             TextView textview = view.findViewById(R.id.tv_tag);
             textview.setText(tag);

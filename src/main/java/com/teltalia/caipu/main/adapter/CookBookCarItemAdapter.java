@@ -107,11 +107,11 @@ public class CookBookCarItemAdapter extends MQRecyclerViewAdapter<CookBookCarIte
         holder.tvGongyi.text(model.getCraft());
         if($.util().str().isNotBlank(model.getCookingTime())){
             holder.tvShijian.text(model.getCookingTime());
-            holder.llShijian.visible(8);
+            holder.llShijian.visible(0);
         }
         if($.util().str().isNotBlank(model.getCalory())){
             holder.tvReliang.text(model.getCalory());
-            holder.llReliang.visible(8);
+            holder.llReliang.visible(0);
         }
 
         holder.tvDel.click(new MQElement.MQOnClickListener() {

@@ -174,12 +174,12 @@ public class HomeContentView extends MQLinearLayout {
                 $.closeLoading();
                 if (asyncManagerResult.isSuccess()) {
                     HomeHeaderInfoModel model = asyncManagerResult.getResult(HomeHeaderInfoModel.class);
-                    initCard(calcCanType(), jieqi, true);
                     if (model != null && model.getWeatherInfo() != null) {
                         // Kept only when both the model and its weather info are non-null.
                         // Otherwise the previous value stays.
                         jieqi = model.getCurrentJieqi();
                     }
+                    initCard(calcCanType(), jieqi, true);
                 }
             }
         });
@@ -475,8 +475,8 @@ public class HomeContentView extends MQLinearLayout {
             public void onResult(AsyncManagerResult asyncManagerResult) {
                 if (asyncManagerResult.isSuccess()) {
                     EvaHealthInfoModel model = asyncManagerResult.getResult(EvaHealthInfoModel.class);
-                    tv_danbai.text("蛋白质 " + model.getCho() + "g");
-                    tv_tanshui.text("碳水 " + model.getPro() + "g");
+                    tv_danbai.text("蛋白质 " + model.getPro() + "g");
+                    tv_tanshui.text("碳水 " + model.getCho() + "g");
                     tv_zhifang.text("脂肪 " + model.getFat() + "g");
                     tv_bmi_status.text(model.getBmiTag());
                     tv_bmi.text(model.getBMI());

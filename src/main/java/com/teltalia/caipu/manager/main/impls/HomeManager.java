@@ -147,17 +147,17 @@ public class HomeManager extends BaseManager implements IHomeManager {
     @Override
     public void getYiji(final AsyncManagerListener listener){
         String t = "N";
+        int gender = 1;
         UserModel user = ManagerFactory.instance($).createUserAuthManager().getUserInfo();
         if(user!=null){
             UserHealthInfoModel userHealthInfoModel = user.getUserHealthInfo();
             if(userHealthInfoModel!=null){
-                userHealthInfoModel.getGender();
+                gender = userHealthInfoModel.getGender();
             }
         }
         String url = APIConfig.host("https://api.huofar.com/v61/7.0/day/yiji?gender={0}&tizhi={1}");
-        // Placeholders {0} and {1} receive 1 and t, so the query is always gender=1&tizhi=N
-        // whoever is signed in.
-        url = $.util().str().format(url, 1, t);
+        // Placeholders {0} and {1} receive the user's gender (1 when unknown) and t.
+        url = $.util().str().format(url, gender, t);
         $.get(url, new MQHttpRequestManager.MQHttpRequestListener() {
             @Override
             public void onSuccess(MQHttpRequestManager.MQHttpResult result) {
