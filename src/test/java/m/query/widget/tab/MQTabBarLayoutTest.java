@@ -34,6 +34,8 @@ public class MQTabBarLayoutTest {
         StubBackend.waitFor(() -> tabBar.getFragments().size() == 5);
 
         home.scrollTo(3);
+        // asked again while the page is already there: no page change moves the tab strip this time
+        home.scrollTo(3);
 
         assertTrue(title(tabBar, "社区").isSelected());
         assertFalse(title(tabBar, "首页").isSelected());
