@@ -143,7 +143,7 @@ public class HealthActivityTest {
     }
 
     @Test
-    public void waterCupsToggleOnTheServerAndCheckInTheJoinedChallenge() {
+    public void waterCupsToggleOnTheServer() {
         StubBackend.signIn();
         HealthActivity a = Robolectric.buildActivity(HealthActivity.class).setup().get();
         StubBackend.waitFor(() -> text(a, R.id.tv_socre).endsWith("分"));
