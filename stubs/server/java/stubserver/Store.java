@@ -1083,7 +1083,7 @@ class Store {
         return m("id", i(c, "id"), "start_time", st, "end_time", en, "clock_count", js.stream().mapToInt(j -> j.days.size()).sum(),
                 "is_end", ended, "clock_users_total", js.size(), "clock_title", s(c, "clock_title"), "clock_price", s(c, "clock_price"),
                 "clock_cover", "{HOST}img/clock" + i(c, "id") + ".png", "clock_desc", s(c, "clock_desc"), "status", ended ? 2 : progress ? 1 : 0,
-                "clock_type", i(c, "clock_type"), "play", s(c, "play"), "clock_guize", s(c, "clock_guize"), "clock_wenti", s(c, "clock_wenti"),
+                "clock_type", i(c, "clock_type"), "play", i(c, "play"), "clock_guize", s(c, "clock_guize"), "clock_wenti", s(c, "clock_wenti"),
                 "clock_shixiang", s(c, "clock_shixiang"), "clock_amount", (int) Math.round(amount), "clock_total", js.size(),
                 "avg_amount", success > 0 ? Math.round(amount * 100 / success) / 100.0 : 0, "days", i(c, "days"), "state", ended ? 2 : progress ? 1 : 0,
                 "is_allow_join", !ended, "is_progress", progress, "share_desp", s(c, "clock_desc"), "share_title", s(c, "clock_title"),
