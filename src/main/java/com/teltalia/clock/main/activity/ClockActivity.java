@@ -378,9 +378,9 @@ public class ClockActivity extends BaseMainActivity {
                                                         StatService.onEvent($.getContext(), "206", "支付打卡挑战成功");
 
                                                         // Alerts are registered for the start and end times
-                                                        // before the reload, which then switches to the
-                                                        // joined layout.
-                                                        ManagerFactory.instance($).createClockManager().addAlert(clockModel.getBaseInfo().getStartTime(), clockModel.getBaseInfo().getEndTime());
+                                                        // (in milliseconds) before the reload, which then
+                                                        // switches to the joined layout.
+                                                        ManagerFactory.instance($).createClockManager().addAlert(clockModel.getBaseInfo().getStartTimeCalendar().getTimeInMillis(), clockModel.getBaseInfo().getEndTimeCalendar().getTimeInMillis());
 
                                                         // Reloads without the overlay, with refresh set to
                                                         // true, so the purchase shows up.

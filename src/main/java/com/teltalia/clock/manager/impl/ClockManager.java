@@ -252,7 +252,7 @@ public class ClockManager extends BaseManager implements IClockManager {
         for (int i = 0; i < diff; i++) {
 
             Calendar calendar = $.util().date().parse(startTime);
-            calendar.set(Calendar.HOUR, 8);
+            calendar.set(Calendar.HOUR_OF_DAY, 8);
             calendar.set(Calendar.MINUTE, 00);
             // The Calendar is lenient by default, so a day past the month's end rolls into the
             // next month. For example, the 31st plus 1 becomes the 1st.

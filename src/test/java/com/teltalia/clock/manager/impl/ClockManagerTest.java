@@ -1,0 +1,69 @@
+package com.teltalia.clock.manager.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
+
+import com.teltalia.caipu.StubBackend;
+import com.teltalia.caipu.main.MainApplication;
+import com.teltalia.caipu.main.activity.HomeActivity;
+import com.teltalia.caipu.manager.ManagerFactory;
+import com.teltalia.caipu.manager.async.AsyncManagerResult;
+import com.teltalia.clock.Screen;
+import com.teltalia.clock.manager.interfaces.IClockManager;
+import com.teltalia.clock.model.ClockInfoModel;
+import com.teltalia.clock.model.ClockModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.Calendar;
+import java.util.List;
+
+/** K6 The daily reminder of a joined challenge: one alarm a day at 08:00 from start to end, posting a notification that opens the home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ClockManagerTest {
+
+    @Test
+    public void remindersAreScheduledDailyAndNotify() throws Exception {
+        StubBackend.signIn();
+        StubBackend.start().markJoined(Screen.uid(), 1);
+        IClockManager clocks = ManagerFactory.instance(MainApplication.$).createClockManager();
+        AsyncManagerResult[] result = new AsyncManagerResult[1];
+        clocks.info(1, true, r -> result[0] = r);
+        StubBackend.waitFor(() -> result[0] != null);
+        ClockInfoModel info = result[0].getResult(ClockModel.class).getBaseInfo();
+
+        // as ClockActivity does once the payment has succeeded
+        clocks.addAlert(info.getStartTimeCalendar().getTimeInMillis(), info.getEndTimeCalendar().getTimeInMillis());
+
+        Context context = MainApplication.$.getContext();
+        List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+        assertEquals(21, alarms.size());
+        Calendar first = info.getStartTimeCalendar();
+        first.set(Calendar.HOUR_OF_DAY, 8);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms) {
+            Calendar at = Calendar.getInstance();
+            at.setTimeInMillis(alarm.getTriggerAtMs());
+            assertEquals(8, at.get(Calendar.HOUR_OF_DAY));
+            assertEquals(0, at.get(Calendar.MINUTE));
+        }
+        Calendar last = Calendar.getInstance();
+        last.setTimeInMillis(alarms.stream().mapToLong(ShadowAlarmManager.ScheduledAlarm::getTriggerAtMs).max().getAsLong());
+        assertEquals(20, Math.round((last.getTimeInMillis() - first.getTimeInMillis()) / 86400000.0));
+
+        alarms.get(0).operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Notification> posted = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("诗词打卡活动提醒", shadowOf(posted.get(0)).getContentTitle().toString());
+        assertEquals(HomeActivity.class.getName(), shadowOf(posted.get(0).contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+}
