@@ -85,6 +85,13 @@ public class StubServer {
         }
     }
 
+    /** Test code only: sends a message (type "reply", "clock" or "system") to the user, as the backend's own services would. */
+    public void message(int uid, String type, String title, String content) {
+        synchronized (store) {
+            store.message(uid, type, title, content);
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 18089);
         System.out.println("stub server on http://127.0.0.1:" + s.port() + "/");

@@ -70,7 +70,7 @@ public class MessageListAdapter extends MQRecyclerViewAdapter<MessageListAdapter
 						setRead(viewHolder, messageCenterModel);
 					}
 				});
-			}
+			} else viewHolder.rl_main_box.click(null);
 			viewHolder.iv_type.image(R.mipmap.icon_message_type_system);
 		}
 

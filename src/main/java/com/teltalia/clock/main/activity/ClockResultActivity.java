@@ -139,7 +139,7 @@ public class ClockResultActivity extends BaseMainActivity {
             rl_main.toView(View.class).setDrawingCacheEnabled(false);
             // The file name is the current time in milliseconds, so saves made at different
             // moments get different names.
-            String imgName = $.util().date().timeInMillis() + ".jpge";
+            String imgName = $.util().date().timeInMillis() + ".jpg";
             // 保存存相册
             String requestResult = $.saveBitmapToAlbum(res, imgName);
 

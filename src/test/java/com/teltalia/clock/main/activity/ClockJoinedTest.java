@@ -1,0 +1,136 @@
+package com.teltalia.clock.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.teltalia.caipu.R;
+import com.teltalia.caipu.StubBackend;
+import com.teltalia.caipu.main.MainApplication;
+import com.teltalia.caipu.main.activity.HealthActivity;
+import com.teltalia.caipu.main.dialog.SelectYinshuiDialog;
+import com.teltalia.clock.Screen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+/** K7–K10, behind payment: the user is marked joined by the test (seed: clock 1 water running, clock 2 starting in 2 days). */
+@RunWith(RobolectricTestRunner.class)
+public class ClockJoinedTest {
+
+    static int joined(int cid) {
+        StubBackend.signIn();
+        int uid = Screen.uid();
+        StubBackend.start().markJoined(uid, cid);
+        return uid;
+    }
+
+    /** K7 Water challenge: "打卡" opens the water log, a cup drunk checks in and opens the success card; a second time today is refused. */
+    @Test
+    public void checkInThroughTheWaterLog() throws Exception {
+        joined(1);
+        ClockActivity page = ClockActivityTest.open(1);
+        page.findViewById(R.id.tv_clock).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(HealthActivity.class.getName(), next.getComponent().getClassName());
+
+        HealthActivity health = Robolectric.buildActivity(HealthActivity.class, next).setup().get();
+        View water = health.findViewById(R.id.rl_yinshui);
+        StubBackend.waitFor(water::hasOnClickListeners);
+        water.performClick();
+        Dialog cups = ShadowDialog.getLatestDialog();
+        assertTrue(cups instanceof SelectYinshuiDialog);
+        Field clock = SelectYinshuiDialog.class.getDeclaredField("clock");
+        clock.setAccessible(true);
+        StubBackend.waitFor(() -> get(clock, cups) != null);
+        cups.findViewById(R.id.ll_shui_1).performClick();
+        StubBackend.waitFor(() -> shadowOf(health).peekNextStartedActivity() != null);
+        Intent card = shadowOf(health).getNextStartedActivity();
+        assertEquals(ClockResultActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals(1, card.getIntExtra("cid", 0));
+
+        ClockActivityTest.open(1).findViewById(R.id.tv_clock).performClick();
+        assertEquals("今日打卡已完成，明日再来吧！", ShadowToast.getTextOfLatestToast());
+    }
+
+    static Object get(Field field, Object of) {
+        try {
+            return field.get(of);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** K8 Today's counts and the ranking, a ranked user's record, inviting friends; before the start, the countdown. */
+    @Test
+    public void countsRankingAndInvite() {
+        int uid = joined(1);
+        Screen.checkIn(1);
+        ClockActivity page = ClockActivityTest.open(1);
+        String shown = Screen.texts(page);
+        assertTrue(shown, shown.matches(".*\\|[1-9][0-9]*成功\\|[0-9]+失败\\|.*"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_no1).getVisibility());
+        assertTrue(shown, shown.matches(".*\\|\\d\\d:\\d\\d:\\d\\d打卡\\|.*"));
+        page.findViewById(R.id.ll_no1).performClick();
+        Intent record = shadowOf(page).getNextStartedActivity();
+        assertEquals(ClockLogActivity.class.getName(), record.getComponent().getClassName());
+        assertEquals(1, record.getIntExtra("cid", 0));
+        assertTrue(record.getIntExtra("uid", 0) > 0);
+
+        page.findViewById(R.id.iv_yaoqing).performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+        StubBackend.start().markJoined(uid, 2);
+        shown = Screen.texts(ClockActivityTest.open(2));
+        assertTrue(shown, shown.contains("距离打卡开始还有 2天|"));
+        assertTrue(shown, shown.contains("打卡时间："));
+    }
+
+    /** K9 My record, from "我的战绩": one row per check-in. */
+    @Test
+    public void myRecordListsCheckIns() {
+        int uid = joined(1);
+        Screen.checkIn(1);
+        ClockActivity page = ClockActivityTest.open(1);
+        Screen.find(page.getWindow().getDecorView(), "我的战绩").performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(ClockLogActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(uid, next.getIntExtra("uid", 0));
+
+        ClockLogActivity log = Robolectric.buildActivity(ClockLogActivity.class, next).setup().get();
+        RecyclerView rows = log.findViewById(R.id.rv_main);
+        StubBackend.waitFor(() -> rows.getAdapter() != null);
+        String shown = Screen.texts(log);
+        assertTrue(shown, shown.contains("第4天|"));
+        assertTrue(shown, shown.contains(" 打卡成功|每日饮水|"));
+    }
+
+    /** K10 The success card and sharing it. */
+    @Test
+    public void successCardShowsAndShares() {
+        joined(1);
+        Screen.checkIn(1);
+        Intent intent = new Intent(MainApplication.$.getContext(), ClockResultActivity.class).putExtra("cid", 1);
+        ClockResultActivity card = Robolectric.buildActivity(ClockResultActivity.class, intent).setup().get();
+        StubBackend.waitFor(() -> card.findViewById(R.id.rl_main).getVisibility() == View.VISIBLE);
+        StubBackend.waitFor(() -> Screen.texts(card).contains("在【示例食谱】完成饮水打卡"));
+        String shown = Screen.texts(card);
+        assertTrue(shown, shown.contains("打卡成功|分享|"));
+        assertTrue(shown, shown.contains("%|"));
+
+        Screen.find(card.getWindow().getDecorView(), "分享").performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+}
