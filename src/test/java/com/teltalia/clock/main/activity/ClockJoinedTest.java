@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.teltalia.caipu.R;
 import com.teltalia.caipu.StubBackend;
@@ -42,6 +43,7 @@ public class ClockJoinedTest {
     public void checkInThroughTheWaterLog() throws Exception {
         joined(1);
         ClockActivity page = ClockActivityTest.open(1);
+        int before = succeeded(page);
         page.findViewById(R.id.tv_clock).performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(HealthActivity.class.getName(), next.getComponent().getClassName());
@@ -61,8 +63,17 @@ public class ClockJoinedTest {
         assertEquals(ClockResultActivity.class.getName(), card.getComponent().getClassName());
         assertEquals(1, card.getIntExtra("cid", 0));
 
-        ClockActivityTest.open(1).findViewById(R.id.tv_clock).performClick();
+        // the page first shows the cached answer of before the check-in; then the server's
+        ClockActivity again = ClockActivityTest.open(1);
+        StubBackend.waitFor(() -> succeeded(again) > before);
+        again.findViewById(R.id.tv_clock).performClick();
         assertEquals("今日打卡已完成，明日再来吧！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Today's number of check-ins that the page shows. */
+    static int succeeded(ClockActivity page) {
+        String text = ((TextView) page.findViewById(R.id.tv_success)).getText().toString();
+        return Integer.parseInt(text.substring(0, text.indexOf("成功")));
     }
 
     static Object get(Field field, Object of) {
