@@ -1,0 +1,37 @@
+package com.teltalia.caipu.main.activity;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.teltalia.caipu.StubBackend;
+import com.teltalia.caipu.main.MainApplication;
+import com.teltalia.caipu.manager.ManagerFactory;
+import com.teltalia.caipu.manager.async.AsyncManagerResult;
+
+/** Test support of the account and profile screens: typing, tapping and a fresh registered account. */
+final class AccountTestSupport {
+
+    private static int accounts;
+
+    private AccountTestSupport() {
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    /** Registers a fresh account through the app's auth manager without logging in; returns it. */
+    static String register() {
+        StubBackend.start();
+        String phone = String.format("138%08d", (System.currentTimeMillis() * 10 + accounts++) % 100000000L);
+        AsyncManagerResult[] result = new AsyncManagerResult[1];
+        ManagerFactory.instance(MainApplication.$).createUserAuthManager()
+                .regist(phone, "secret1", "secret1", "user" + phone.substring(7), r -> result[0] = r);
+        StubBackend.waitFor(() -> result[0] != null);
+        return phone;
+    }
+}
