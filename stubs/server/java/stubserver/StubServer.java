@@ -188,6 +188,7 @@ public class StubServer {
             case "api/user/auththirdparty": return st.authThird(p);
             case "api/user/validtoken": return st.validToken(p);
             case "api/user/refreshtoken": return st.refreshToken(p);
+            case "api/user/getuserinfo": return u == null ? fail("您还没有登录") : ok(st.userinfo(u, false));
             case "api/user/changetizhi": return st.changeTizhi(u, p);
             case "api/user/changepersonal": return st.changePersonal(u, p);
             case "api/user/changepreference": return st.changePreference(u, p);

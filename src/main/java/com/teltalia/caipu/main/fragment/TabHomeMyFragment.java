@@ -129,7 +129,9 @@ public class TabHomeMyFragment extends BaseTabFragment {
         tv_health.click(new MQElement.MQOnClickListener() {
             @Override
             public void onClick(MQElement mqElement) {
-                MyHealthActivity.open($);
+                if (userAuthManager.checkAuth()) {
+                    MyHealthActivity.open($);
+                }
             }
         });
         tv_feedback.click(new MQElement.MQOnClickListener() {
