@@ -390,7 +390,8 @@ class Store {
                 u.health.addProperty(k, blank(p.get(k)) ? "" : p.get(k));
             u.health.addProperty("gender", num(p.get("gender"), 0));
             u.health.addProperty("user_id", u.id);
-            return ok(null, "保存成功");
+            // the app shows the data of this answer as its message (MyHealthActivity)
+            return ok("保存成功", "保存成功");
         }
         if (u.info == null) u.info = new JsonObject();
         for (String k : new String[]{"gender", "height", "weight", "waist", "user_expect", "pal"})

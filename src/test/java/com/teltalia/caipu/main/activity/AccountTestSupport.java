@@ -1,6 +1,8 @@
 package com.teltalia.caipu.main.activity;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.teltalia.caipu.StubBackend;
@@ -22,6 +24,30 @@ final class AccountTestSupport {
 
     static void tap(Activity activity, int id) {
         activity.findViewById(id).performClick();
+    }
+
+    /** Taps the shown text view that reads text, e.g. the nav bar's "保存". */
+    static void tapText(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on screen");
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Registers a fresh account through the app's auth manager without logging in; returns it. */
