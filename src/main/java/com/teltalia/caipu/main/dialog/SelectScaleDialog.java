@@ -24,8 +24,7 @@ public class SelectScaleDialog extends BaseDialog{
         this.onSelectScaleListener = l;
     }
     /**
-     * Last value reported by the scale. Submit sends it even if no scroll event arrived, in which
-     * case it is 0.
+     * Last value reported by the scale; the start value until a scroll event arrives.
      */
     int currScale = 0;
     /**
@@ -100,15 +99,18 @@ public class SelectScaleDialog extends BaseDialog{
         setMin(mMin);
         setTitle(mTitle);
         setShow(isBtnShow);
+        setDefault(mDefault);
+        currScale = mDefault;
+        tv_value.text("" + mDefault);
 
-        // Every scroll event updates currScale. Only events not from the user update the shown
-        // number.
+        // Every scroll event updates currScale and, while scrolling, the shown number; once the
+        // ruler has settled it stays on that value.
         hs_main.toView(HorizontalScaleScrollView.class).setOnScrollListener(new BaseScaleView.OnScrollListener() {
             @Override
             public void onScaleScroll(int i, boolean fromUser) {
                 currScale = i;
                 if (fromUser) {
-                    setDefault(mDefault);
+                    setDefault(i);
                 } else {
                     tv_value.text(""+i);
                 }

@@ -1,8 +1,10 @@
 package com.teltalia.caipu.main.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.teltalia.caipu.StubBackend;
@@ -28,7 +30,15 @@ final class AccountTestSupport {
 
     /** Taps the shown text view that reads text, e.g. the nav bar's "保存". */
     static void tapText(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        tapText(activity.getWindow(), text);
+    }
+
+    static void tapText(Dialog dialog, String text) {
+        tapText(dialog.getWindow(), text);
+    }
+
+    private static void tapText(Window window, String text) {
+        View view = find(window.getDecorView(), text);
         if (view == null) {
             throw new AssertionError("no \"" + text + "\" on screen");
         }
