@@ -77,7 +77,7 @@ public class TizhiResultActivity extends BaseMainActivity {
                 ManagerFactory.instance($).createShareManager().shareText("我在好味健康美食菜谱上测试的体质是："+currentTizhiModel.getTz_name()+", 你也来试试吧。", new AsyncManagerListener() {
                     @Override
                     public void onResult(AsyncManagerResult result) {
-                        $.toast("分享成功");
+                        $.toast(result.isSuccess() ? "分享成功" : result.getMessage());
                     }
                 });
             }
