@@ -1,11 +1,12 @@
 package com.teltalia.caipu.main.activity;
 
+import static com.teltalia.caipu.main.activity.MakingSupport.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -19,14 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
-/** 2.6 Constitution result: the sections of tizhi.json, retest and share. */
+/** 2.6 Constitution result: the sections of tizhi.json and retest; 4.19 sharing it: "分享成功" only when the share went through. */
 @RunWith(RobolectricTestRunner.class)
 public class TizhiResultActivityTest {
 
     @Test
-    public void sectionsRetestAndShare() {
+    public void sectionsAndRetest() {
         StubBackend.start();
         Intent open = new Intent(MainApplication.$.getContext(), TizhiResultActivity.class).putExtra("tizhiId", 6);
         TizhiResultActivity page = Robolectric.buildActivity(TizhiResultActivity.class, open).setup().get();
@@ -43,13 +43,19 @@ public class TizhiResultActivityTest {
         Intent retest = shadowOf(page).getNextStartedActivity();
         assertEquals(MyTizhiActivity.class.getName(), retest.getComponent().getClassName());
         assertTrue(retest.getBooleanExtra("isRefresh", false));
+    }
 
-        page.findViewById(R.id.btn_share_test).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
-        page.findViewById(R.id.btn_share_test).performClick();
+    @Test
+    public void sharingTheResultReportsSuccessOnlyWhenShared() {
+        Intent intent = new Intent(MainApplication.$.getContext(), TizhiResultActivity.class).putExtra("tizhiId", 2);
+        TizhiResultActivity t = Robolectric.buildActivity(TizhiResultActivity.class, intent).setup().get();
+        t.findViewById(R.id.btn_share_test).performClick();
         ShadowAlertDialog.getLatestAlertDialog().cancel();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("取消分享", ShadowToast.getTextOfLatestToast());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(toast());
+
+        t.findViewById(R.id.btn_share_test).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("分享成功", toast());
     }
 }
