@@ -3,6 +3,7 @@ package com.teltalia.caipu.main.activity;
 import static com.teltalia.caipu.main.activity.AccountTestSupport.tap;
 import static com.teltalia.caipu.main.activity.AccountTestSupport.tapText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -74,6 +75,12 @@ public class PersonalInfoActivityTest {
         tap(page, R.id.ll_action_shengao);
         dialog().findViewById(R.id.tv_submit).performClick();
         assertEquals("175cm", text(page, R.id.tv_shengao));
+        // the waist ruler offers the reference chart
+        tap(page, R.id.ll_action_yaowei);
+        Dialog waist = dialog();
+        assertEquals("76", ((TextView) waist.findViewById(R.id.tv_value)).getText().toString());
+        waist.findViewById(R.id.ll_duizhao).performClick();
+        assertNotSame(waist, dialog());
         tap(page, R.id.ll_action_tizhong);
         Dialog weight = dialog();
         laidOut(weight.getWindow().getDecorView());
