@@ -390,7 +390,8 @@ class Store {
                 u.health.addProperty(k, blank(p.get(k)) ? "" : p.get(k));
             u.health.addProperty("gender", num(p.get("gender"), 0));
             u.health.addProperty("user_id", u.id);
-            return ok(null, "保存成功");
+            // the app shows the data of this answer as its message (MyHealthActivity)
+            return ok("保存成功", "保存成功");
         }
         if (u.info == null) u.info = new JsonObject();
         for (String k : new String[]{"gender", "height", "weight", "waist", "user_expect", "pal"})
@@ -1083,7 +1084,7 @@ class Store {
         return m("id", i(c, "id"), "start_time", st, "end_time", en, "clock_count", js.stream().mapToInt(j -> j.days.size()).sum(),
                 "is_end", ended, "clock_users_total", js.size(), "clock_title", s(c, "clock_title"), "clock_price", s(c, "clock_price"),
                 "clock_cover", "{HOST}img/clock" + i(c, "id") + ".png", "clock_desc", s(c, "clock_desc"), "status", ended ? 2 : progress ? 1 : 0,
-                "clock_type", i(c, "clock_type"), "play", s(c, "play"), "clock_guize", s(c, "clock_guize"), "clock_wenti", s(c, "clock_wenti"),
+                "clock_type", i(c, "clock_type"), "play", i(c, "play"), "clock_guize", s(c, "clock_guize"), "clock_wenti", s(c, "clock_wenti"),
                 "clock_shixiang", s(c, "clock_shixiang"), "clock_amount", (int) Math.round(amount), "clock_total", js.size(),
                 "avg_amount", success > 0 ? Math.round(amount * 100 / success) / 100.0 : 0, "days", i(c, "days"), "state", ended ? 2 : progress ? 1 : 0,
                 "is_allow_join", !ended, "is_progress", progress, "share_desp", s(c, "clock_desc"), "share_title", s(c, "clock_title"),

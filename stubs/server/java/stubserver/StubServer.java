@@ -85,6 +85,13 @@ public class StubServer {
         }
     }
 
+    /** Test code only: sends a message (type "reply", "clock" or "system") to the user, as the backend's own services would. */
+    public void message(int uid, String type, String title, String content) {
+        synchronized (store) {
+            store.message(uid, type, title, content);
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 18089);
         System.out.println("stub server on http://127.0.0.1:" + s.port() + "/");
@@ -188,6 +195,7 @@ public class StubServer {
             case "api/user/auththirdparty": return st.authThird(p);
             case "api/user/validtoken": return st.validToken(p);
             case "api/user/refreshtoken": return st.refreshToken(p);
+            case "api/user/getuserinfo": return u == null ? fail("您还没有登录") : ok(st.userinfo(u, false));
             case "api/user/changetizhi": return st.changeTizhi(u, p);
             case "api/user/changepersonal": return st.changePersonal(u, p);
             case "api/user/changepreference": return st.changePreference(u, p);
