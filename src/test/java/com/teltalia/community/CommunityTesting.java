@@ -145,7 +145,7 @@ public final class CommunityTesting {
 
     /** The signed-in user's posts, newest first. */
     public static List<ArticleModel> mine() {
-        return await(l -> community().myCreate(1, 20, l)).getResult(List.class);
+        return await(l -> community().myCreate(1, size(), l)).getResult(List.class);
     }
 
     /** Comments on the post as the signed-in user. */
@@ -153,9 +153,16 @@ public final class CommunityTesting {
         await(l -> community().createComment(postId, toUid, parent, content, l));
     }
 
-    /** The signed-in user's feed of the category ("" for all) or of one user. */
+    /** Each read of the server's state asks a page size of its own, so the app's one-second HTTP cache never answers it. */
+    private static int reads;
+
+    static int size() {
+        return 100 + reads++;
+    }
+
+    /** The feed of the category ("" for all) or of one user. */
     public static List<ArticleModel> feed(int uid, String cates) {
-        return await(l -> community().articles(uid, cates, 1, 100, l)).getResult(List.class);
+        return await(l -> community().articles(uid, cates, 1, size(), l)).getResult(List.class);
     }
 
     /**
@@ -174,12 +181,12 @@ public final class CommunityTesting {
 
     /** The replies to the signed-in user. */
     public static List<CommentModel> replies() {
-        return await(l -> community().reply(1, 20, l)).getResult(List.class);
+        return await(l -> community().reply(1, size(), l)).getResult(List.class);
     }
 
     /** The signed-in user's collected posts. */
     public static List<ArticleModel> collected() {
-        return await(l -> community().myCollect(1, 20, l)).getResult(List.class);
+        return await(l -> community().myCollect(1, size(), l)).getResult(List.class);
     }
 
     /** The signed-in user's id. */

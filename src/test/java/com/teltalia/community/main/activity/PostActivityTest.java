@@ -12,7 +12,6 @@ import static com.teltalia.community.CommunityTesting.shown;
 import static com.teltalia.community.CommunityTesting.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +28,6 @@ import com.teltalia.caipu.main.MainApplication;
 import com.teltalia.caipu.main.activity.LoginActivity;
 import com.teltalia.caipu.manager.ManagerFactory;
 import com.teltalia.community.CommunityTesting;
-import com.teltalia.community.model.ArticleModel;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -5,7 +5,6 @@ import static com.teltalia.community.CommunityTesting.layout;
 import static com.teltalia.community.CommunityTesting.shown;
 import static com.teltalia.community.CommunityTesting.withText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +20,6 @@ import com.teltalia.community.main.activity.PostActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import m.query.widget.base.MQFragmentScrollable;
