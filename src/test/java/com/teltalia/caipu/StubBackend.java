@@ -63,14 +63,19 @@ public final class StubBackend {
         }
     }
 
-    /** Registers a new account through the app's own auth manager and logs it in; returns the account. */
+    /** Registers an account the server has not seen through the app's own auth manager and logs it in; returns it. */
     public static String signIn() {
         start();
-        String phone = String.format("139%08d", (System.currentTimeMillis() * 10 + accounts++) % 100000000L);
         IUserAuthManager auth = ManagerFactory.instance(MainApplication.$).createUserAuthManager();
         AsyncManagerResult[] result = new AsyncManagerResult[1];
-        auth.regist(phone, "secret1", "secret1", "user" + phone.substring(7), r -> result[0] = r);
-        waitFor(() -> result[0] != null);
+        String phone;
+        do {
+            // the server refuses a number it has seen: then the next one
+            phone = String.format("139%08d", accounts++);
+            result[0] = null;
+            auth.regist(phone, "secret1", "secret1", "user" + phone.substring(7), r -> result[0] = r);
+            waitFor(() -> result[0] != null);
+        } while (!result[0].isSuccess());
         result[0] = null;
         auth.auth(phone, "secret1", r -> result[0] = r);
         waitFor(() -> result[0] != null);
