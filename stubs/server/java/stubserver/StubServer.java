@@ -78,6 +78,16 @@ public class StubServer {
         pool.shutdownNow();
     }
 
+    /** A newer build of the app, published by release(); until then the config reports the asking version as current. */
+    volatile String[] release;
+    volatile byte[] apk;
+
+    /** Publishes a newer build: the config reports version (an older app than updateVersion must update) and serves apk; null withdraws it. */
+    public void release(String version, String updateVersion, byte[] apk) {
+        this.apk = apk;
+        this.release = version == null ? null : new String[]{version, updateVersion};
+    }
+
     /** Test code only: marks the user as joined (paid) in the clock challenge. */
     public void markJoined(int uid, int cid) {
         synchronized (store) {
@@ -180,7 +190,18 @@ public class StubServer {
         if (path.matches(".*\\.(png|jpe?g|gif)$")) return image(rawPath);
         switch (path) {
             // bootstrap and account
-            case "plugin/app_config/api/getconfig": return ok(m("update_version", "", "current_version", blank(p.get("version")) ? "" : p.get("version"), "download", ""));
+            case "plugin/app_config/api/getconfig": return release == null
+                    ? ok(m("update_version", "", "current_version", blank(p.get("version")) ? "" : p.get("version"), "download", ""))
+                    : ok(m("update_version", release[1], "current_version", release[0], "download", "{HOST}download/caipu.apk"));
+            case "download/caipu.apk": return apk != null ? apk : fail("没有新版本");
+            // the mobile site's home page, which the legacy web home (MainActivity) shows
+            case "": {
+                StringBuilder b = new StringBuilder("<ul>");
+                for (JsonObject g : st.ingredients.subList(0, Math.min(8, st.ingredients.size())))
+                    b.append("<li><a href=\"").append(base).append("index.php/portal/page/baike?name=").append(esc(s(g, "name")))
+                            .append("\">").append(esc(s(g, "name"))).append("</a></li>");
+                return html("鲜味厨房", b.append("</ul>").toString(), "");
+            }
             case "plugin/app_config/config/get": return st.clockDialog();
             case "api/community/levels": return ok(st.seed.get("levels"));
             case "api/user/register": return st.register(p);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
 import com.teltalia.caipu.main.view.CustomLoadingView;
@@ -158,14 +159,15 @@ abstract public class BaseMainActivity extends BaseActivity {
                         }
                     });
 
-                    alertDialogBuilder.setNegativeButton("不再提醒", new DialogInterface.OnClickListener() {
+                    // The three button slots are taken, so "不再提醒" stands below the message.
+                    final DialogInterface.OnClickListener never = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
 
                             count=0;
                             ManagerFactory.instance($).createAppPropManager().setAppStoreRating(true);
                         }
-                    });
+                    };
 
                     // Resets the counter and keeps the flag false, so the prompt can return.
                     alertDialogBuilder.setNegativeButton("以后再说", new DialogInterface.OnClickListener() {
@@ -179,7 +181,15 @@ abstract public class BaseMainActivity extends BaseActivity {
                         }
                     });
 
-                    AlertDialog alertDialog = alertDialogBuilder.create();
+                    final AlertDialog alertDialog = alertDialogBuilder.create();
+                    TextView neverView = new TextView(this);
+                    neverView.setText("不再提醒");
+                    neverView.setPadding($.px(24), $.px(12), $.px(24), 0);
+                    neverView.setOnClickListener(v -> {
+                        alertDialog.dismiss();
+                        never.onClick(alertDialog, DialogInterface.BUTTON_NEGATIVE);
+                    });
+                    alertDialog.setView(neverView);
 
                     alertDialog.show();
 

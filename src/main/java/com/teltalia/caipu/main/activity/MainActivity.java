@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.teltalia.caipu.R;
+import com.teltalia.caipu.core.config.APIConfig;
 import com.teltalia.caipu.manager.ManagerFactory;
 import com.teltalia.caipu.manager.app.impls.JavaScriptManager;
 
@@ -92,7 +93,7 @@ public class MainActivity extends BaseMainActivity {
 
     void load() {
         openLoading();
-        wlMain.webLoadUrl("http://m.recipes.example/");
+        wlMain.webLoadUrl(APIConfig.host("http://m.recipes.example/"));
         wlMain.visible(View.GONE);
         llNetworkFail.visible(View.GONE);
     }

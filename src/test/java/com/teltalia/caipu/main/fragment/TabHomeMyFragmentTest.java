@@ -1,0 +1,74 @@
+package com.teltalia.caipu.main.fragment;
+
+import static com.teltalia.caipu.main.activity.Screens.onScreen;
+import static com.teltalia.caipu.main.activity.Screens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.teltalia.caipu.StubBackend;
+import com.teltalia.caipu.main.MainApplication;
+import com.teltalia.caipu.main.activity.AboutActivity;
+import com.teltalia.caipu.main.activity.HomeActivity;
+import com.teltalia.caipu.main.activity.LoginActivity;
+import com.teltalia.caipu.main.activity.MyCookBookActivity;
+import com.teltalia.caipu.main.activity.Screens;
+import com.teltalia.caipu.manager.ManagerFactory;
+import com.teltalia.message.activity.MessageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The "我的" tab: the user header and the entries to the user's own pages. */
+@RunWith(RobolectricTestRunner.class)
+public class TabHomeMyFragmentTest {
+
+    static HomeActivity openMyTab() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+        tap(home, "我的");
+        StubBackend.waitFor(() -> onScreen(home, "我的消息"));
+        Screens.clearStarted(home);
+        return home;
+    }
+
+    @Test
+    public void signedOutTheHeaderAndPrivateEntriesAskForALogin() {
+        StubBackend.start();
+        HomeActivity home = openMyTab();
+        assertFalse(onScreen(home, "退出登录"));
+        tap(home, "登录 / 注册");
+        assertNotNull(Screens.next(home, LoginActivity.class));
+        tap(home, "我的消息");
+        assertNotNull(Screens.next(home, LoginActivity.class));
+        assertEquals("本功能需要登录才能使用哦~", ShadowToast.getTextOfLatestToast());
+        tap(home, "关于我们");
+        assertNotNull(Screens.next(home, AboutActivity.class));
+    }
+
+    @Test
+    public void signedInShowsTheUserOpensTheirPagesAndLogsOut() {
+        String phone = StubBackend.signIn();
+        HomeActivity home = openMyTab();
+        StubBackend.waitFor(() -> onScreen(home, "user" + phone.substring(7)));
+        tap(home, "我的消息");
+        assertNotNull(Screens.next(home, MessageActivity.class));
+        tap(home, "我的菜谱");
+        assertNotNull(Screens.next(home, MyCookBookActivity.class));
+
+        tap(home, "退出登录");
+        AlertDialog confirm = Screens.alert("确定要退出登录吗？");
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StubBackend.waitFor(() -> onScreen(home, "登录 / 注册"));
+        assertFalse(ManagerFactory.instance(MainApplication.$).createUserAuthManager().isAuth());
+        assertFalse(onScreen(home, "退出登录"));
+    }
+}
