@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 public class HomeActivityTest {
 
     static HomeActivity openHome() {
+        Screens.dropLoadingLeftOpen();
         Application app = RuntimeEnvironment.getApplication();
         return Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
     }

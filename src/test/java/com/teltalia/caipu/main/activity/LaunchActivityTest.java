@@ -33,6 +33,7 @@ public class LaunchActivityTest {
         StubBackend.waitFor(() -> shadowOf(launch.get()).peekNextStartedActivity() != null);
         Intent next = shadowOf(launch.get()).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        Screens.dropLoadingLeftOpen();
         Robolectric.buildActivity(HomeActivity.class, next).setup();
     }
 }

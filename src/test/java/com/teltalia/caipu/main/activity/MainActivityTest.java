@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -43,13 +44,19 @@ public class MainActivityTest {
         WebView web = webView(home);
         assertEquals(APIConfig.host("http://m.recipes.example/"), shadowOf(web).getLastLoadedUrl());
         assertTrue(APIConfig.host("http://m.recipes.example/").startsWith(System.getProperty("caipu.api.host")));
+        // the page has loaded: it is shown
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.wl_main).getVisibility());
 
         String link = APIConfig.host("http://m.recipes.example/") + "index.php/portal/page/baike?name=番茄";
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
         Intent next = Screens.next(home, NextActivity.class);
         assertEquals(link, next.getStringExtra("url"));
         NextActivity page = Robolectric.buildActivity(NextActivity.class, next).setup().get();
-        assertEquals(link, shadowOf(webView(page)).getLastLoadedUrl());
+        WebView pageWeb = webView(page);
+        assertEquals(link, shadowOf(pageWeb).getLastLoadedUrl());
+        shadowOf(pageWeb).getWebViewClient().onPageFinished(pageWeb, link);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.wl_main).getVisibility());
     }
 
     @Test

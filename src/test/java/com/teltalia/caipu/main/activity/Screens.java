@@ -13,10 +13,28 @@ import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+
+import m.query.manager.MQProgressManager;
+
 /** Test support for the app-shell tests: what the user sees (texts on the screen, dialogs) and what a screen opens. */
 public final class Screens {
 
     private Screens() {
+    }
+
+    /**
+     * Starts a screen as in a fresh process: m.query keeps its loading HUD in a static field, and a screen an earlier
+     * test left while loading leaves it set, so the next closeLoading would dismiss a window of a torn-down test.
+     */
+    public static void dropLoadingLeftOpen() {
+        try {
+            Field hud = MQProgressManager.class.getDeclaredField("hud");
+            hud.setAccessible(true);
+            hud.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The shown TextView under root whose text is text, or null. */

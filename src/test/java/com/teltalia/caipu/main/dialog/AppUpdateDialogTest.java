@@ -24,6 +24,7 @@ import com.teltalia.caipu.main.activity.HomeActivity;
 import com.teltalia.caipu.main.activity.Screens;
 import com.teltalia.caipu.manager.ManagerFactory;
 import com.teltalia.caipu.manager.app.interfaces.IAppManager;
+import com.teltalia.caipu.model.response.AppConfigModel;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,8 +51,8 @@ public class AppUpdateDialogTest {
     private HomeActivity homeWith(String version, String mustBelow, byte[] apk) {
         StubServer server = StubBackend.start();
         server.release(version, mustBelow, apk);
-        appManager.getConfig(true, null);
-        StubBackend.waitFor(() -> appManager.getCurrentConfig() != null);
+        loadConfig(version);
+        Screens.dropLoadingLeftOpen();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
         StubBackend.waitFor(() -> Screens.alert("检测到新版本：" + version) != null);
         return home;
@@ -61,8 +62,19 @@ public class AppUpdateDialogTest {
     public void withdraw() {
         // the server lives for the whole test run: the next screens see no update
         StubBackend.start().release(null, null, null);
+        loadConfig("1.0");
+    }
+
+    /** Loads the config as the splash does, until it reports version (the app's HTTP cache answers for a second). */
+    private void loadConfig(String version) {
         appManager.getConfig(true, null);
-        StubBackend.waitFor(() -> appManager.getCurrentConfig() != null);
+        StubBackend.waitFor(() -> {
+            AppConfigModel config = appManager.getCurrentConfig();
+            if (config != null && !version.equals(config.getCurrentVersion())) {
+                appManager.getConfig(true, null);
+            }
+            return config != null && version.equals(config.getCurrentVersion());
+        });
     }
 
     @Test

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 public class TabHomeMyFragmentTest {
 
     static HomeActivity openMyTab() {
+        Screens.dropLoadingLeftOpen();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
         tap(home, "我的");
