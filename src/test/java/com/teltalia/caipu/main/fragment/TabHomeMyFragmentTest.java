@@ -5,11 +5,16 @@ import static com.teltalia.caipu.main.activity.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import com.teltalia.caipu.R;
 import com.teltalia.caipu.StubBackend;
 import com.teltalia.caipu.main.MainApplication;
 import com.teltalia.caipu.main.activity.AboutActivity;
@@ -18,6 +23,7 @@ import com.teltalia.caipu.main.activity.LoginActivity;
 import com.teltalia.caipu.main.activity.MyCookBookActivity;
 import com.teltalia.caipu.main.activity.Screens;
 import com.teltalia.caipu.manager.ManagerFactory;
+import com.teltalia.caipu.manager.main.interfaces.IUserAuthManager;
 import com.teltalia.message.activity.MessageActivity;
 
 import org.junit.Test;
@@ -25,9 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The "我的" tab: the user header and the entries to the user's own pages. */
+/** The "我的" tab: the user header and the entries to the user's own pages; 1.5 log out. */
 @RunWith(RobolectricTestRunner.class)
 public class TabHomeMyFragmentTest {
 
@@ -56,7 +63,7 @@ public class TabHomeMyFragmentTest {
     }
 
     @Test
-    public void signedInShowsTheUserOpensTheirPagesAndLogsOut() {
+    public void signedInShowsTheUserAndOpensTheirPages() {
         String phone = StubBackend.signIn();
         HomeActivity home = openMyTab();
         StubBackend.waitFor(() -> onScreen(home, "user" + phone.substring(7)));
@@ -64,12 +71,30 @@ public class TabHomeMyFragmentTest {
         assertNotNull(Screens.next(home, MessageActivity.class));
         tap(home, "我的菜谱");
         assertNotNull(Screens.next(home, MyCookBookActivity.class));
+    }
 
-        tap(home, "退出登录");
-        AlertDialog confirm = Screens.alert("确定要退出登录吗？");
+    @Test
+    public void logOutAfterConfirming() {
+        StubBackend.signIn();
+        IUserAuthManager auth = ManagerFactory.instance(MainApplication.$).createUserAuthManager();
+        String nickname = auth.getUserInfo().getNickName();
+        ManagerFactory.instance(MainApplication.$).createAppPropManager().setFirstHealthTest(true);
+        Screens.dropLoadingLeftOpen();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // the tab is chosen once the tab bar has its items
+        StubBackend.waitFor(() -> {
+            home.scrollTo(4);
+            return home.findViewById(R.id.tv_logout) != null;
+        });
+        TextView name = home.findViewById(R.id.tv_nickname);
+        View logout = home.findViewById(R.id.tv_logout);
+        StubBackend.waitFor(() -> nickname.equals(name.getText().toString()) && logout.getVisibility() == View.VISIBLE);
+        logout.performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StubBackend.waitFor(() -> onScreen(home, "登录 / 注册"));
-        assertFalse(ManagerFactory.instance(MainApplication.$).createUserAuthManager().isAuth());
-        assertFalse(onScreen(home, "退出登录"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(auth.isAuth());
+        assertEquals("登录 / 注册", name.getText().toString());
+        assertEquals(View.GONE, logout.getVisibility());
     }
 }
