@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.teltalia.caipu.StubBackend;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,11 @@ import org.robolectric.Shadows;
 /** 0.5 The rating prompt, on some of the tab shows: to the store, to feedback, or never again. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStoreRatingTest {
+
+    @After
+    public void leaveNoScreenBehind() {
+        Screens.freshProcess();
+    }
 
     private static final String TITLE = "应用评价：";
 

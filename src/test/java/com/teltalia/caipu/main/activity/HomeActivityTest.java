@@ -15,6 +15,7 @@ import com.teltalia.caipu.manager.ManagerFactory;
 import com.teltalia.caipu.manager.async.AsyncManagerResult;
 import com.teltalia.caipu.manager.main.interfaces.IUserAuthManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,8 +26,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
+    @After
+    public void leaveNoScreenBehind() {
+        Screens.freshProcess();
+    }
+
     static HomeActivity openHome() {
-        Screens.dropLoadingLeftOpen();
+        Screens.freshProcess();
         Application app = RuntimeEnvironment.getApplication();
         return Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
     }

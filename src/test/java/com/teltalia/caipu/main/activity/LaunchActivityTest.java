@@ -11,6 +11,7 @@ import com.teltalia.caipu.main.MainApplication;
 import com.teltalia.caipu.manager.ManagerFactory;
 import com.teltalia.caipu.manager.app.interfaces.IAppManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,11 @@ import org.robolectric.android.controller.ActivityController;
 /** 0.1/0.2 The start: the splash loads the config and opens the home screen after its delay. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
+
+    @After
+    public void leaveNoScreenBehind() {
+        Screens.freshProcess();
+    }
 
     @Test
     public void splashOpensHome() {
@@ -33,7 +39,7 @@ public class LaunchActivityTest {
         StubBackend.waitFor(() -> shadowOf(launch.get()).peekNextStartedActivity() != null);
         Intent next = shadowOf(launch.get()).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        Screens.dropLoadingLeftOpen();
+        Screens.freshProcess();
         Robolectric.buildActivity(HomeActivity.class, next).setup();
     }
 }

@@ -14,7 +14,9 @@ import android.widget.TextView;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
+import m.query.manager.MQEventManager;
 import m.query.manager.MQProgressManager;
 
 /** Test support for the app-shell tests: what the user sees (texts on the screen, dialogs) and what a screen opens. */
@@ -24,14 +26,17 @@ public final class Screens {
     }
 
     /**
-     * Starts a screen as in a fresh process: m.query keeps its loading HUD in a static field, and a screen an earlier
-     * test left while loading leaves it set, so the next closeLoading would dismiss a window of a torn-down test.
+     * Leaves m.query's process-wide state as a fresh process has it: its loading HUD and its event listeners are
+     * static, so screens of an earlier test (torn down with their application) would otherwise still be reached.
      */
-    public static void dropLoadingLeftOpen() {
+    public static void freshProcess() {
         try {
             Field hud = MQProgressManager.class.getDeclaredField("hud");
             hud.setAccessible(true);
             hud.set(null, null);
+            Field events = MQEventManager.class.getDeclaredField("events");
+            events.setAccessible(true);
+            ((Map<?, ?>) events.get(MQEventManager.create())).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

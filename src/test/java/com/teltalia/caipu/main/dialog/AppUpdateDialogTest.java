@@ -52,7 +52,7 @@ public class AppUpdateDialogTest {
         StubServer server = StubBackend.start();
         server.release(version, mustBelow, apk);
         loadConfig(version);
-        Screens.dropLoadingLeftOpen();
+        Screens.freshProcess();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
         StubBackend.waitFor(() -> Screens.alert("检测到新版本：" + version) != null);
         return home;
@@ -63,6 +63,7 @@ public class AppUpdateDialogTest {
         // the server lives for the whole test run: the next screens see no update
         StubBackend.start().release(null, null, null);
         loadConfig("1.0");
+        Screens.freshProcess();
     }
 
     /** Loads the config as the splash does, until it reports version (the app's HTTP cache answers for a second). */

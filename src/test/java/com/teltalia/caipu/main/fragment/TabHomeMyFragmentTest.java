@@ -26,6 +26,7 @@ import com.teltalia.caipu.manager.ManagerFactory;
 import com.teltalia.caipu.manager.main.interfaces.IUserAuthManager;
 import com.teltalia.message.activity.MessageActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,8 +39,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TabHomeMyFragmentTest {
 
+    @After
+    public void leaveNoScreenBehind() {
+        Screens.freshProcess();
+    }
+
     static HomeActivity openMyTab() {
-        Screens.dropLoadingLeftOpen();
+        Screens.freshProcess();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
         tap(home, "我的");
@@ -79,7 +85,7 @@ public class TabHomeMyFragmentTest {
         IUserAuthManager auth = ManagerFactory.instance(MainApplication.$).createUserAuthManager();
         String nickname = auth.getUserInfo().getNickName();
         ManagerFactory.instance(MainApplication.$).createAppPropManager().setFirstHealthTest(true);
-        Screens.dropLoadingLeftOpen();
+        Screens.freshProcess();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         // the tab is chosen once the tab bar has its items
         StubBackend.waitFor(() -> {
