@@ -8,14 +8,19 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.teltalia.caipu.R;
 import com.teltalia.caipu.StubBackend;
 import com.teltalia.caipu.main.MainApplication;
+import com.teltalia.caipu.main.activity.CameraShareActivity;
+import com.teltalia.caipu.main.activity.EditImageActivity;
 import com.teltalia.caipu.main.activity.HealthActivity;
 import com.teltalia.caipu.main.dialog.SelectYinshuiDialog;
 import com.teltalia.clock.Screen;
+import com.teltalia.community.CommunityTesting;
+import com.teltalia.community.main.activity.CreatePostActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** K7–K10, behind payment: the user is marked joined by the test (seed: clock 1 water running, clock 2 starting in 2 days). */
+/** K7–K10, behind payment: the user is marked joined by the test (seed: clock 1 water running, clock 2 starting in 2 days, clock 4 share food running). */
 @RunWith(RobolectricTestRunner.class)
 public class ClockJoinedTest {
 
@@ -65,6 +70,47 @@ public class ClockJoinedTest {
 
         // the page first shows the cached answer of before the check-in; then the server's
         ClockActivity again = ClockActivityTest.open(1);
+        StubBackend.waitFor(() -> succeeded(again) > before);
+        again.findViewById(R.id.tv_clock).performClick();
+        assertEquals("今日打卡已完成，明日再来吧！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** K7 Share-food challenge: "打卡" opens the camera, the photo goes through the editor into a post, which checks in and opens the success card; a second time today is refused. */
+    @Test
+    public void checkInThroughAPhotoPost() throws Exception {
+        joined(4);
+        ClockActivity page = ClockActivityTest.open(4);
+        int before = succeeded(page);
+        page.findViewById(R.id.tv_clock).performClick();
+        Intent camera = shadowOf(page).getNextStartedActivity();
+        assertEquals(CameraShareActivity.class.getName(), camera.getComponent().getClassName());
+
+        CameraShareActivity shoot = Robolectric.buildActivity(CameraShareActivity.class, camera).setup().get();
+        shoot.findViewById(R.id.iv_takephoto).performClick();
+        StubBackend.waitFor(() -> shadowOf(shoot).peekNextStartedActivity() != null);
+        EditImageActivity editor = Robolectric.buildActivity(EditImageActivity.class, shadowOf(shoot).getNextStartedActivity()).setup().get();
+        editor.findViewById(R.id.iv_done).performClick();
+        StubBackend.waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        Intent create = shadowOf(editor).getNextStartedActivity();
+        assertEquals(CreatePostActivity.class.getName(), create.getComponent().getClassName());
+
+        CreatePostActivity post = Robolectric.buildActivity(CreatePostActivity.class, create).setup().get();
+        Field clock = CreatePostActivity.class.getDeclaredField("clock");
+        clock.setAccessible(true);
+        StubBackend.waitFor(() -> get(clock, post) != null);
+        ((EditText) post.findViewById(R.id.et_content)).setText("番茄炒蛋");
+        for (View v : post.getNavBar().getTouchables()) {
+            if (v instanceof TextView && "发布".contentEquals(((TextView) v).getText())) {
+                v.performClick();
+            }
+        }
+        StubBackend.waitFor(post::isFinishing);
+        Intent card = shadowOf(post).getNextStartedActivity();
+        assertEquals(ClockResultActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals(4, card.getIntExtra("cid", 0));
+        assertEquals("番茄炒蛋", CommunityTesting.mine().get(0).getExcerpt());
+
+        ClockActivity again = ClockActivityTest.open(4);
         StubBackend.waitFor(() -> succeeded(again) > before);
         again.findViewById(R.id.tv_clock).performClick();
         assertEquals("今日打卡已完成，明日再来吧！", ShadowToast.getTextOfLatestToast());

@@ -25,7 +25,7 @@ public class ClockListActivityTest {
         StubBackend.start();
         ClockListActivity list = Robolectric.buildActivity(ClockListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.rv_clocks);
-        StubBackend.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
+        StubBackend.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4);
         String shown = Screen.texts(list);
         assertTrue(shown, shown.contains("打卡活动|"));
         assertTrue(shown, shown.contains("21天喝水打卡|9.9元参与|"));
@@ -33,6 +33,7 @@ public class ClockListActivityTest {
         assertTrue(shown, shown.contains("晒美食打卡|19.9元参与|"));
         assertTrue(shown, shown.contains("报名中|"));
         assertTrue(shown, shown.contains("已结束|"));
+        assertTrue(shown, shown.contains("一周美食打卡|9.9元参与|"));
 
         rows.getChildAt(1).findViewById(R.id.ll_main_box).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
