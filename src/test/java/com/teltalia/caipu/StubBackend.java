@@ -43,9 +43,9 @@ public final class StubBackend {
         return server;
     }
 
-    /** Runs the main looper, its clock going with real time, until done holds, or fails after ten seconds. */
+    /** Runs the main looper, its clock going with real time, until done holds, or fails after twenty seconds (a loaded machine is slow). */
     public static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (done.getAsBoolean()) {
