@@ -84,4 +84,10 @@ public final class StubBackend {
         }
         return phone;
     }
+
+    /** Lets a second pass: the app answers the same GET within a second from its cache. */
+    public static void pastHttpCache() {
+        long later = System.currentTimeMillis() + 1100;
+        waitFor(() -> System.currentTimeMillis() > later);
+    }
 }

@@ -65,8 +65,7 @@ public class JMXGPushReceiverTest {
         View tabs = home.findViewById(R.id.tab_bar_main);
         StubBackend.waitFor(() -> Screen.texts(tabs).contains("|1|"));
         // the app answers a GET again within a second from its cache; the next message comes later
-        long later = System.currentTimeMillis() + 1100;
-        StubBackend.waitFor(() -> System.currentTimeMillis() > later);
+        StubBackend.pastHttpCache();
 
         StubBackend.start().message(Screen.uid(), "clock", "打卡提醒", "新的打卡活动开始了");
         inFront(context().getPackageName());

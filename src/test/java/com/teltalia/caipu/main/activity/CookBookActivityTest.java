@@ -86,6 +86,7 @@ public class CookBookActivityTest {
         assertEquals(R.mipmap.nav_icon_collected, icon(recipe));
 
         // kept by the server: the recipe opens collected, and a tap takes it back
+        StubBackend.pastHttpCache();
         CookBookActivity again = open(103);
         StubBackend.waitFor(() -> icon(again) == R.mipmap.nav_icon_collected);
         again.findViewById(R.id.iv_collection).performClick();

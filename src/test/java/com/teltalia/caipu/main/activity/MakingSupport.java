@@ -62,6 +62,7 @@ final class MakingSupport {
 
     /** The signed-in user's cookbooks as the server lists them. */
     static List<CookBookModel> mine() {
+        StubBackend.pastHttpCache();
         AsyncManagerResult[] r = new AsyncManagerResult[1];
         ManagerFactory.instance(MainApplication.$).createCookBookManager().myCreate(1, 50, x -> r[0] = x);
         StubBackend.waitFor(() -> r[0] != null);

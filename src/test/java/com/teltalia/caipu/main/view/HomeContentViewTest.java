@@ -48,7 +48,8 @@ public class HomeContentViewTest {
                     && ((RecyclerView) header.findViewById(R.id.card_stack_view)).getChildCount() > 0
                     && ((TextView) header.findViewById(R.id.tv_jijie_jianyi)).length() > 0
                     && Screens.text(root, "健康资讯") != null
-                    && header.findViewById(R.id.banner).getVisibility() == View.VISIBLE;
+                    && header.findViewById(R.id.banner).getVisibility() == View.VISIBLE
+                    && !Screens.all(header.findViewById(R.id.banner), ImageView.class).isEmpty();
         });
         HomeContentView header = Screens.all(root, HomeContentView.class).get(0);
         Screens.clearStarted();

@@ -69,6 +69,7 @@ public class ClockJoinedTest {
         assertEquals(1, card.getIntExtra("cid", 0));
 
         // the page first shows the cached answer of before the check-in; then the server's
+        StubBackend.pastHttpCache();
         ClockActivity again = ClockActivityTest.open(1);
         StubBackend.waitFor(() -> succeeded(again) > before);
         again.findViewById(R.id.tv_clock).performClick();
