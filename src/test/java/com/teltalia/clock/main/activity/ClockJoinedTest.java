@@ -111,6 +111,7 @@ public class ClockJoinedTest {
         assertEquals(4, card.getIntExtra("cid", 0));
         assertEquals("番茄炒蛋", CommunityTesting.mine().get(0).getExcerpt());
 
+        StubBackend.pastHttpCache();
         ClockActivity again = ClockActivityTest.open(4);
         StubBackend.waitFor(() -> succeeded(again) > before);
         again.findViewById(R.id.tv_clock).performClick();
