@@ -165,15 +165,6 @@ public final class CommunityTesting {
         return await(l -> community().articles(uid, cates, 1, size(), l)).getResult(List.class);
     }
 
-    /**
-     * A user takes a moment (to type, to read): the app's HTTP cache answers a repeated GET within a second from its
-     * copy, so a reload right after the first load would show that copy.
-     */
-    public static void pause() {
-        long until = System.currentTimeMillis() + 1100;
-        StubBackend.waitFor(() -> System.currentTimeMillis() > until);
-    }
-
     /** Logs in again as an account that StubBackend.signIn made. */
     public static void logIn(String phone) {
         await(l -> ManagerFactory.instance(MainApplication.$).createUserAuthManager().auth(phone, "secret1", l));

@@ -56,12 +56,6 @@ public class HealthActivityTest {
         }
     }
 
-    /** The app's HTTP client answers a repeated GET from its cache for one second (MQHttpRequestManager): let that pass. */
-    static void pastHttpCache() {
-        long end = System.currentTimeMillis() + 1100;
-        StubBackend.waitFor(() -> System.currentTimeMillis() > end);
-    }
-
     /** Adds an entry to the user's diet through the app's own manager (meal, type, id, grams, day). */
     public static void addFood(int meal, int type, int id, int weight, String day) {
         AsyncManagerResult[] r = new AsyncManagerResult[1];
@@ -131,7 +125,7 @@ public class HealthActivityTest {
         assertTrue(text(a, R.id.tv_jr_ms).startsWith("已摄入：288千卡/" + text(a, R.id.tv_hao_nl)));
 
         addFood(1, 1, 101, 100, day); // 番茄炒蛋 86 kcal / 100 g
-        pastHttpCache();
+        StubBackend.pastHttpCache();
         MainApplication.$.fireEvent("health_update");
         waitText(a, R.id.tv_yi_nl, "374");
         assertEquals(374, ((ProgressBar) a.findViewById(R.id.pb_jrms)).getProgress());
@@ -158,7 +152,7 @@ public class HealthActivityTest {
         d.findViewById(R.id.ll_shui_5).performClick();
         d.findViewById(R.id.ll_shui_5).performClick();
         poll(l -> auth().getCheckYinshui(today(), l), r -> cups(r).equals("3"));
-        pastHttpCache();
+        StubBackend.pastHttpCache();
         d.findViewById(R.id.tv_cancel).performClick();
         int cup = target / 8;
         StubBackend.waitFor(() -> text(a, R.id.tv_jr_ys).equals("已摄入：" + cup + "毫升/" + target + "毫升"));

@@ -1,7 +1,6 @@
 package com.teltalia.caipu.main.activity;
 
 import static com.teltalia.caipu.main.activity.HealthActivityTest.addFood;
-import static com.teltalia.caipu.main.activity.HealthActivityTest.pastHttpCache;
 import static com.teltalia.caipu.main.activity.HealthActivityTest.text;
 import static com.teltalia.caipu.main.activity.HealthActivityTest.today;
 import static com.teltalia.caipu.main.activity.HealthActivityTest.waitText;
@@ -89,7 +88,7 @@ public class YinShiActivityTest {
         assertEquals(CookBookActivity.class.getName(), cookbook.getComponent().getClassName());
         assertEquals(101, cookbook.getIntExtra("id", 0));
 
-        pastHttpCache();
+        StubBackend.pastHttpCache();
         row(a.findViewById(R.id.rv_zao), 0).findViewById(R.id.iv_add).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         StubBackend.waitFor(() -> rows(a.findViewById(R.id.rv_zao)) == 0);
@@ -115,7 +114,7 @@ public class YinShiActivityTest {
         add.findViewById(R.id.tv_guzhong).performClick();
         Intent guide = shadowOf(search).getNextStartedActivity();
         assertEquals(FoodGuzhongActivity.class.getName(), guide.getComponent().getClassName());
-        pastHttpCache();
+        StubBackend.pastHttpCache();
         add.findViewById(R.id.tv_submit).performClick();
         StubBackend.waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(search.isFinishing());

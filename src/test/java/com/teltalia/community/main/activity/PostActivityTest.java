@@ -5,7 +5,6 @@ import static com.teltalia.community.CommunityTesting.comment;
 import static com.teltalia.community.CommunityTesting.feed;
 import static com.teltalia.community.CommunityTesting.layout;
 import static com.teltalia.community.CommunityTesting.logIn;
-import static com.teltalia.community.CommunityTesting.pause;
 import static com.teltalia.community.CommunityTesting.me;
 import static com.teltalia.community.CommunityTesting.newPost;
 import static com.teltalia.community.CommunityTesting.shown;
@@ -94,7 +93,7 @@ public class PostActivityTest {
         StubBackend.signIn();
         send(post, "  ");
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
-        pause();
+        StubBackend.pastHttpCache();
         send(post, "看起来很好吃");
         StubBackend.waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", ((EditText) post.findViewById(R.id.et_comment_content)).getText().toString());
@@ -110,7 +109,7 @@ public class PostActivityTest {
         String secondName = "user" + second.substring(7);
         PostActivity post = open(id);
         all(layout(post), R.id.tv_reply).get(0).performClick();
-        pause();
+        StubBackend.pastHttpCache();
         send(post, "同意");
         StubBackend.waitFor(() -> shown(post).contains(secondName + "：同意"));
 
@@ -118,7 +117,7 @@ public class PostActivityTest {
         StubBackend.signIn();
         withText(post, R.id.tv_content, "同意").performClick();
         assertEquals("@" + secondName, ((EditText) post.findViewById(R.id.et_comment_content)).getHint().toString());
-        pause();
+        StubBackend.pastHttpCache();
         send(post, "我也是");
         StubBackend.waitFor(() -> shown(post).contains("@" + secondName + " 我也是"));
 
@@ -139,7 +138,7 @@ public class PostActivityTest {
         Intent next = shadowOf(post).getNextStartedActivity();
         PostCommentActivity comments = Robolectric.buildActivity(PostCommentActivity.class, next).setup().get();
         StubBackend.waitFor(() -> shown(comments).contains("第1条"));
-        pause();
+        StubBackend.pastHttpCache();
         ((EditText) comments.findViewById(R.id.et_comment_content)).setText("第7条");
         comments.findViewById(R.id.tv_publish_comment).performClick();
         StubBackend.waitFor(() -> shown(comments).contains("第7条"));

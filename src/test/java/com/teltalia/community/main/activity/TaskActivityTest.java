@@ -2,7 +2,6 @@ package com.teltalia.community.main.activity;
 
 import static com.teltalia.community.CommunityTesting.home;
 import static com.teltalia.community.CommunityTesting.inRow;
-import static com.teltalia.community.CommunityTesting.pause;
 import static com.teltalia.community.CommunityTesting.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -71,7 +70,7 @@ public class TaskActivityTest {
         assertEquals("market://details?id=com.teltalia.caipu", store.getDataString());
 
         // ten seconds in the store
-        pause();
+        StubBackend.pastHttpCache();
         Field left = BaseMainActivity.class.getDeclaredField("appRatingCalendar");
         left.setAccessible(true);
         ((Calendar) left.get(tasks)).add(Calendar.SECOND, -10);

@@ -2,7 +2,6 @@ package com.teltalia.community.main.activity;
 
 import static com.teltalia.community.CommunityTesting.me;
 import static com.teltalia.community.CommunityTesting.newPost;
-import static com.teltalia.community.CommunityTesting.pause;
 import static com.teltalia.community.CommunityTesting.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +43,7 @@ public class UserCenterActivityTest {
         assertEquals("1", ((TextView) centre.findViewById(R.id.tv_post_num)).getText().toString());
         assertEquals("关注", follow.getText().toString());
 
-        pause();
+        StubBackend.pastHttpCache();
         follow.performClick();
         StubBackend.waitFor(() -> "已关注".contentEquals(follow.getText()));
 
@@ -60,7 +59,7 @@ public class UserCenterActivityTest {
         StubBackend.waitFor(() -> follows.findViewById(R.id.tv_nodata).isShown());
         assertEquals("没有找到相关用户", ((TextView) follows.findViewById(R.id.tv_nodata)).getText().toString());
 
-        pause();
+        StubBackend.pastHttpCache();
         follow.performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("不再关注该用户？", shadowOf(confirm).getTitle().toString());
