@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
 
 import com.teltalia.caipu.R;
 import com.teltalia.caipu.StubBackend;
@@ -31,6 +32,10 @@ public class ClockDialogTest {
         String shown = Screen.texts(dialog.getWindow().getDecorView());
         assertTrue(shown, shown.contains("21天喝水打卡|每天喝够八杯水|"));
         assertTrue(shown, shown.contains("立即参与"));
+        // wide enough to read, not the width of its one button
+        View window = dialog.getWindow().getDecorView();
+        StubBackend.waitFor(() -> window.getWidth() > 0);
+        assertTrue("width " + window.getWidth(), window.getWidth() > home.getResources().getDisplayMetrics().widthPixels * 3 / 4);
 
         dialog.findViewById(R.id.tv_button).performClick();
         assertEquals(ClockListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());

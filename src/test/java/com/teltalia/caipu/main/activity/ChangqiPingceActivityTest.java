@@ -47,6 +47,7 @@ public class ChangqiPingceActivityTest {
         assertEquals("开始时间", text(a, R.id.tv_title));
         pickDay(a.findViewById(R.id.calendarView), 1);
         assertEquals("结束时间", text(a, R.id.tv_title));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_back).getVisibility());
         pickDay(a.findViewById(R.id.calendarView), now.get(Calendar.DAY_OF_MONTH));
         assertEquals(View.GONE, a.findViewById(R.id.rl_cv).getVisibility());
         Calendar first = Calendar.getInstance();

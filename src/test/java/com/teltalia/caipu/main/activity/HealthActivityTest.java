@@ -118,6 +118,8 @@ public class HealthActivityTest {
         StubBackend.waitFor(() -> text(a, R.id.tv_socre).endsWith("分"));
         a.findViewById(R.id.ll_calendar).performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_cv).getVisibility());
+        // "返回今天" has no use here, so it is not shown
+        assertEquals(View.GONE, a.findViewById(R.id.tv_back).getVisibility());
         pickDay(a.findViewById(R.id.calendarView), 1);
         assertEquals(View.GONE, a.findViewById(R.id.rl_cv).getVisibility());
         assertEquals(new SimpleDateFormat("yyyy年MM月dd日", Locale.ROOT).format(first.getTime()), text(a, R.id.tv_calendar));

@@ -20,6 +20,7 @@ import com.teltalia.caipu.main.MainApplication;
 import com.teltalia.caipu.manager.ManagerFactory;
 import com.teltalia.caipu.model.response.HealthInfoModel;
 import com.teltalia.caipu.model.response.YinshiPlanModel;
+import com.teltalia.clock.Screen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,8 @@ public class JianyiActivityTest {
         int pro = (int) need.getPro(), cho = (int) need.getCho();
         assertEquals(pro + "克≈" + pro * 4 + "千卡", text(a, R.id.tv_danbai));
         assertEquals(cho + "克≈" + cho * 4 + "千卡", text(a, R.id.tv_shui));
+        String shown = Screen.texts(a);
+        assertTrue(shown, shown.contains("|蛋白质|" + text(a, R.id.tv_danbai) + "|脂肪|" + text(a, R.id.tv_zhifang) + "|碳水化合物|" + text(a, R.id.tv_shui) + "|"));
         assertEquals(need.getTag(), text(a, R.id.tv_zhuangtai));
 
         a.findViewById(R.id.tv_huan).performClick();

@@ -5,6 +5,7 @@ import static com.teltalia.caipu.main.activity.HealthActivityTest.poll;
 import static com.teltalia.caipu.main.activity.HealthActivityTest.today;
 import static com.teltalia.caipu.main.activity.YinShiActivityTest.rowWith;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -38,6 +39,10 @@ public class YinshiAddActivityTest {
         StubBackend.waitFor(() -> a.tuijian.getView() != null && rowWith(a.tuijian.getView().findViewById(R.id.rv_list), "红枣小米粥") != null);
         View porridge = rowWith(a.tuijian.getView().findViewById(R.id.rv_list), "红枣小米粥");
         porridge.findViewById(R.id.rl_action).performClick();
+        // the weight dialog is wide enough to read, not the width of its one button
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        StubBackend.waitFor(() -> dialog.getWidth() > 0);
+        assertTrue("width " + dialog.getWidth(), dialog.getWidth() > a.getResources().getDisplayMetrics().widthPixels * 3 / 4);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
         StubBackend.waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
         YinshiPlanModel plan = poll(l -> auth().getYinshiPlan(today(), l), r -> r.isSuccess()).getResult(YinshiPlanModel.class);

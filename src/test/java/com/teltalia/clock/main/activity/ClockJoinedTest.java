@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.teltalia.caipu.R;
@@ -138,7 +141,11 @@ public class ClockJoinedTest {
         int uid = joined(1);
         Screen.checkIn(1);
         ClockActivity page = ClockActivityTest.open(1);
+        // the last users' avatars, once their pictures have come, keep the 打卡 button on the first screen
+        ImageView avatar = ((ViewGroup) page.findViewById(R.id.ll_users)).getChildAt(0).findViewById(R.id.iv_avatar);
+        StubBackend.waitFor(() -> avatar.getDrawable() != null);
         String shown = Screen.texts(page);
+        assertTrue(page.findViewById(R.id.tv_clock).getGlobalVisibleRect(new Rect()));
         assertTrue(shown, shown.matches(".*\\|[1-9][0-9]*成功\\|[0-9]+失败\\|.*"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_no1).getVisibility());
         assertTrue(shown, shown.matches(".*\\|\\d\\d:\\d\\d:\\d\\d打卡\\|.*"));
@@ -187,7 +194,9 @@ public class ClockJoinedTest {
         StubBackend.waitFor(() -> Screen.texts(card).contains("在【示例食谱】完成饮水打卡"));
         String shown = Screen.texts(card);
         assertTrue(shown, shown.contains("打卡成功|分享|"));
-        assertTrue(shown, shown.contains("%|"));
+        assertTrue(shown, shown.matches(".*\\|累计打卡 \\|1\\| 天\\|击败了 \\|\\d+%\\| 的用户\\|.*"));
+        // the control that changes the card's picture
+        assertTrue(shown, shown.contains("|换一张图片|"));
 
         Screen.find(card.getWindow().getDecorView(), "分享").performClick();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
