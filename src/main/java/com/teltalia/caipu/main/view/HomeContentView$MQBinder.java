@@ -44,6 +44,9 @@ public class HomeContentView$MQBinder<T extends HomeContentView> implements m.qu
         view.ll_action_jianyi = (com.teltalia.caipu.main.ProElement) source.findView($, params, R.id.ll_action_jianyi);
         view.ll_action_jiankang = (com.teltalia.caipu.main.ProElement) source.findView($, params, R.id.ll_action_jiankang);
         view.tv_jilu = (com.teltalia.caipu.main.ProElement) source.findView($, params, R.id.tv_jilu);
+        view.llYijiBox = (com.teltalia.caipu.main.ProElement) source.findView($, params, R.id.ll_yiji_box);
+        view.tvYi = (com.teltalia.caipu.main.ProElement) source.findView($, params, R.id.tv_yi);
+        view.tvJi = (com.teltalia.caipu.main.ProElement) source.findView($, params, R.id.tv_ji);
     }
 
     /**
@@ -86,5 +89,8 @@ public class HomeContentView$MQBinder<T extends HomeContentView> implements m.qu
         view.ll_action_jianyi = null;
         view.ll_action_jiankang = null;
         view.tv_jilu = null;
+        view.llYijiBox = null;
+        view.tvYi = null;
+        view.tvJi = null;
     }
 }

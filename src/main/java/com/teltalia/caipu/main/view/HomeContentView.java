@@ -15,6 +15,7 @@ import com.teltalia.caipu.main.activity.KouweiActivity;
 import com.teltalia.caipu.main.activity.SearchActivity;
 import com.teltalia.caipu.main.activity.ShiliaoActivity;
 import com.teltalia.caipu.main.activity.ShiliaoMoreActivity;
+import com.teltalia.caipu.main.activity.YijiActivity;
 import com.teltalia.caipu.main.activity.ZuCaiActivity;
 import com.teltalia.caipu.main.adapter.CardStackAdapter;
 import com.teltalia.caipu.manager.ManagerFactory;
@@ -188,6 +189,10 @@ public class HomeContentView extends MQLinearLayout {
             public void onResult(AsyncManagerResult asyncManagerResult) {
                 if (asyncManagerResult.isSuccess()) {
                     yijiModel = asyncManagerResult.getResult(YijiModel.class);
+                    // The day's yi/ji shows in the header, and a tap opens its page with this model.
+                    tvYi.text("宜：" + yijiModel.getYi().getTitle());
+                    tvJi.text("忌：" + yijiModel.getJi().getTitle());
+                    llYijiBox.click(element -> YijiActivity.open($, yijiModel));
                 }
             }
         });
@@ -444,6 +449,13 @@ public class HomeContentView extends MQLinearLayout {
 
     @MQBindElement(R.id.tv_jilu)
     ProElement tv_jilu;
+
+    @MQBindElement(R.id.ll_yiji_box)
+    ProElement llYijiBox;
+    @MQBindElement(R.id.tv_yi)
+    ProElement tvYi;
+    @MQBindElement(R.id.tv_ji)
+    ProElement tvJi;
 
     YijiModel yijiModel;
 

@@ -45,6 +45,10 @@ public class RegisterActivityTest {
     @Test
     public void registerThenLogsIn() {
         RegisterActivity register = openFromLogin();
+        // the link names the page it opens
+        Screens.tap(register, "注册即同意《隐私政策》");
+        String url = Screens.next(register, WebBrowserActivity.class).getStringExtra(WebBrowserActivity.STRING_EXTRA_URL);
+        assertTrue(url, url.contains("html/yinsi.html"));
         String phone = String.format("137%08d", System.currentTimeMillis() % 100000000L);
         fill(register, phone, "小厨", "secret1", "secret1");
         StubBackend.waitFor(register::isFinishing);

@@ -2,9 +2,11 @@ package com.teltalia.caipu.main.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.teltalia.caipu.R;
 import com.teltalia.caipu.StubBackend;
@@ -50,14 +52,24 @@ public class ShiliaoActivityTest {
     }
 
     @Test
-    public void aHomeTileOpensTheDetailById() {
+    public void eachHomeTileOpensTheCategoryItNames() {
         StubBackend.start();
-        Intent byId = new Intent().putExtra("id", 1467);
-        ShiliaoActivity detail = Robolectric.buildActivity(ShiliaoActivity.class, byId).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
         StubBackend.waitFor(() -> {
-            Screens.layout(detail);
-            return Screens.text(Screens.root(detail), "宜食润肺止咳之品。") != null;
+            Screens.layout(home);
+            return Screens.text(Screens.root(home), "口腔溃疡") != null;
         });
-        assertEquals("感冒咳嗽", ((android.widget.TextView) detail.findViewById(R.id.tv_tizhi_name)).getText().toString());
+        int[] tiles = {R.id.layout_kqky, R.id.layout_gmks, R.id.layout_xrbs, R.id.layout_jj,
+                R.id.layout_tj, R.id.layout_tfszt, R.id.layout_xhbl, R.id.layout_pfgz};
+        for (int tile : tiles) {
+            TextView label = home.findViewById(tile);
+            assertTrue(label.isShown());
+            Screens.clearStarted();
+            label.performClick();
+            ShiliaoActivity detail = Robolectric.buildActivity(ShiliaoActivity.class, Screens.started()).setup().get();
+            TextView name = detail.findViewById(R.id.tv_tizhi_name);
+            StubBackend.waitFor(() -> name.length() > 0);
+            assertEquals(label.getText().toString(), name.getText().toString());
+        }
     }
 }
