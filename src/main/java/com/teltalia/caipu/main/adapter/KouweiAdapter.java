@@ -98,9 +98,9 @@ public class KouweiAdapter extends MQRecyclerViewAdapter<KouweiAdapter.KouweiVie
                         @Override
                         public void onClick() {
                             // Removes the bound object itself, not whatever entry is at index i
-                            // now.
+                            // now, and the tile where it stands now, not where it was bound.
                             getDataSource().remove(object);
-                            notifyItemRemoved(i);
+                            notifyItemRemoved(viewHolder.getAdapterPosition());
                         }
                     }, new MQAlert.MQOnClickListener() {
                         @Override

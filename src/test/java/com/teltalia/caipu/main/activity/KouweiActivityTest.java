@@ -89,12 +89,21 @@ public class KouweiActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(count, tiles(page, 0).getAdapter().getItemCount());
+        // a second removal takes the tapped tile off the screen, not another one
+        liked = tiles(page, 0);
+        String next = title(liked, 0);
+        String stays = title(liked, 1);
+        liked.getChildAt(0).findViewById(R.id.iv_del).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(stays, title(tiles(page, 0), 0));
 
         page.findViewById(R.id.tv_save).performClick();
         StubBackend.waitFor(page::isFinishing);
         String kept = UserBaseInfoManager.instance(MainApplication.$).getCurrent().getPiankou();
         assertTrue(kept, kept.contains("\"" + added + "\""));
         assertFalse(kept, kept.contains("\"" + removed + "\""));
+        assertFalse(kept, kept.contains("\"" + next + "\""));
         IUserAuthManager auth = ManagerFactory.instance(MainApplication.$).createUserAuthManager();
         boolean[] done = new boolean[1];
         auth.updateUserInfo(r -> done[0] = true);
