@@ -510,14 +510,14 @@ public class SearchActivity extends BaseMainActivity {
     }
 
     public static void open(MQManager mqManager) {
-        mqManager.getActivity(BaseMainActivity.class).startActivityAnimate(SearchActivity.class);
+        mqManager.getActivity(BaseActivity.class).startActivityAnimate(SearchActivity.class);
     }
 
     public static void open(MQManager mqManager, String key) {
         Intent intent = new Intent(mqManager.getContext(), SearchActivity.class);
         intent.putExtra("key", key);
 
-        mqManager.getActivity(BaseMainActivity.class).startActivityAnimate(intent);
+        mqManager.getActivity(BaseActivity.class).startActivityAnimate(intent);
     }
 
     String getDefaultKey() {

@@ -29,6 +29,9 @@ public class ShiliaoActivityTest {
         });
         assertNotNull(Screens.text(Screens.root(more), "常见不适"));
         Screens.clearStarted();
+        Screens.text(Screens.root(more), "搜索食疗").performClick();
+        assertEquals(SearchActivity.class.getName(), Screens.screen(Screens.started()));
+        Screens.clearStarted();
         Screens.row(Screens.text(Screens.root(more), "口腔溃疡")).performClick();
         Intent open = Screens.started();
         assertEquals(ShiliaoActivity.class.getName(), Screens.screen(open));
