@@ -49,10 +49,11 @@ public class XRefreshViewHeader extends LinearLayout implements IHeaderCallBack 
     }
 
     /**
-     * The text shown when a refresh finishes; null gives the default text.
+     * The text shown when a refresh finishes, and at once when given; null gives the default text.
      */
     public void setMessage(String message) {
         this.message = message;
+        if (message != null) tvState.setText(message);
     }
 
     @Override

@@ -9,7 +9,8 @@ import m.query.main.MQElement;
 
 /**
  * <h2>下拉刷新布局</h2>
- * An XRefreshView with the m.query header; $ wraps this view for chained calls.
+ * An XRefreshView with XRefreshView's own header (the refresh list manager installs the m.query
+ * one); $ wraps this view for chained calls.
  */
 public class MQRefreshLayout extends XRefreshView {
 
@@ -27,6 +28,5 @@ public class MQRefreshLayout extends XRefreshView {
 
     void init(Context context) {
         $ = new MQElement(this);
-        setCustomHeaderView(new MQRefreshViewHeader(context));
     }
 }

@@ -61,6 +61,18 @@ public class WebBrowserActivityTest {
     }
 
     @Test
+    public void aPagesLoadErrorShowsItsText() {
+        StubBackend.start();
+        String page = APIConfig.host("http://api.recipes.example/") + "index.php/portal/page/baike?name=石头";
+        WebBrowserActivity screen = open(WebBrowserActivity.STRING_EXTRA_URL, page);
+        WebView web = webView(screen);
+        StubBackend.waitFor(() -> page.equals(shadowOf(web).getLastLoadedUrl()));
+        // the page's script reports its error while the opening refresh runs
+        ((JavaScriptManager) shadowOf(web).getJavascriptInterface("QM")).loadError("暂无该食材的资料");
+        assertTrue(Screens.onScreen(screen, "暂无该食材的资料"));
+    }
+
+    @Test
     public void htmlTextIsShown() {
         StubBackend.start();
         String html = "<html><body><h1>今日推荐</h1></body></html>";
