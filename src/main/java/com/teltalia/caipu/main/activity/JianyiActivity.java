@@ -198,13 +198,14 @@ public class JianyiActivity extends BaseMainActivity {
         }
 
         /**
-         * WebView calls this on its JavaScript bridge thread, not the UI thread. It only stores
-         * the value.
+         * WebView calls this on its JavaScript bridge thread, not the UI thread. It stores the
+         * value and, on the UI thread, closes the spinner that 换一换 opened for the new plan.
          */
         @JavascriptInterface
         public void setPid(int itemPid) {
             JianyiActivity activity = $.getActivity(JianyiActivity.class);
             activity.pid = itemPid;
+            activity.runOnUiThread(activity::closeLoading);
         }
     }
 

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** 2.9 The nutritionist's advice: figures, recommended foods, another plan, and the plan copied to today. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,9 +48,12 @@ public class JianyiActivityTest {
 
         a.findViewById(R.id.tv_huan).performClick();
         assertEquals("javascript:loadData();", page(a, R.id.wv_main));
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        assertTrue(spinner.isShowing());
 
-        // The page names its plan through the bridge, as its script does on load.
+        // The page names its plan through the bridge, as its script does on load; the spinner closes.
         ((JianyiActivity.JYJS) shadowOf(web(a, R.id.wv_main)).getJavascriptInterface("QM")).setPid(1);
+        StubBackend.waitFor(() -> !spinner.isShowing());
         a.findViewById(R.id.tv_zidingyi).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         StubBackend.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
