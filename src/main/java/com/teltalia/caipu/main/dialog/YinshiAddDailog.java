@@ -97,6 +97,9 @@ public class YinshiAddDailog extends BaseDialog {
 
         hs_main.toView(HorizontalScaleScrollView.class).setMaxScale(1000);
         hs_main.toView(HorizontalScaleScrollView.class).setMinScale(0);
+        // The ruler and the label start at curr, the amount submit sends untouched.
+        hs_main.toView(HorizontalScaleScrollView.class).setCurScale(curr);
+        tv_curr.text(curr + "");
         // While the ruler moves, the label shows curr before curr takes the new scale. When the
         // scroll ends, the ruler snaps to curr, the last scale seen while moving, and the label
         // shows it.

@@ -38,7 +38,7 @@ public class PersonalInfoActivityTest {
     }
 
     /** Drags the dialog's ruler by the given number of ticks (8dp each) to the left, slowly, and lets go. */
-    private static void drag(View ruler, int ticks) {
+    static void drag(View ruler, int ticks) {
         float x = ruler.getWidth() / 2f, dx = ticks * 8 * ruler.getResources().getDisplayMetrics().density;
         long t = SystemClock.uptimeMillis();
         ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
@@ -51,7 +51,7 @@ public class PersonalInfoActivityTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static void laidOut(View view) {
+    static void laidOut(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         view.layout(0, 0, 1080, view.getMeasuredHeight());
     }

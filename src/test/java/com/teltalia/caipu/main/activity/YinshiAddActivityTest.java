@@ -3,12 +3,16 @@ package com.teltalia.caipu.main.activity;
 import static com.teltalia.caipu.main.activity.HealthActivityTest.auth;
 import static com.teltalia.caipu.main.activity.HealthActivityTest.poll;
 import static com.teltalia.caipu.main.activity.HealthActivityTest.today;
+import static com.teltalia.caipu.main.activity.PersonalInfoActivityTest.drag;
+import static com.teltalia.caipu.main.activity.PersonalInfoActivityTest.laidOut;
 import static com.teltalia.caipu.main.activity.YinShiActivityTest.rowWith;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.teltalia.caipu.R;
 import com.teltalia.caipu.StubBackend;
@@ -38,10 +42,16 @@ public class YinshiAddActivityTest {
         StubBackend.waitFor(() -> a.tuijian.getView() != null && rowWith(a.tuijian.getView().findViewById(R.id.rv_list), "红枣小米粥") != null);
         View porridge = rowWith(a.tuijian.getView().findViewById(R.id.rv_list), "红枣小米粥");
         porridge.findViewById(R.id.rl_action).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
+        Dialog weight = ShadowDialog.getLatestDialog();
+        // the label and the ruler stand at the weight sent untouched; a drag moves on from there
+        assertEquals("200", ((TextView) weight.findViewById(R.id.tv_curr)).getText().toString());
+        laidOut(weight.getWindow().getDecorView());
+        drag(weight.findViewById(R.id.hs_main), 5);
+        assertEquals("205", ((TextView) weight.findViewById(R.id.tv_curr)).getText().toString());
+        weight.findViewById(R.id.tv_submit).performClick();
         StubBackend.waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
         YinshiPlanModel plan = poll(l -> auth().getYinshiPlan(today(), l), r -> r.isSuccess()).getResult(YinshiPlanModel.class);
         assertEquals("红枣小米粥", plan.getZao().get(0).getTitle());
-        assertEquals("92", plan.getZao().get(0).getCal());
+        assertEquals("94", plan.getZao().get(0).getCal());
     }
 }
