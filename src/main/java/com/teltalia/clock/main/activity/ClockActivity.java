@@ -380,7 +380,7 @@ public class ClockActivity extends BaseMainActivity {
                                                         // Alerts are registered for the start and end times
                                                         // (in milliseconds) before the reload, which then
                                                         // switches to the joined layout.
-                                                        ManagerFactory.instance($).createClockManager().addAlert(clockModel.getBaseInfo().getStartTimeCalendar().getTimeInMillis(), clockModel.getBaseInfo().getEndTimeCalendar().getTimeInMillis());
+                                                        ManagerFactory.instance($).createClockManager().addAlert(id, clockModel.getBaseInfo().getStartTimeCalendar().getTimeInMillis(), clockModel.getBaseInfo().getEndTimeCalendar().getTimeInMillis());
 
                                                         // Reloads without the overlay, with refresh set to
                                                         // true, so the purchase shows up.

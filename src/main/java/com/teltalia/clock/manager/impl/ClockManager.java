@@ -244,10 +244,10 @@ public class ClockManager extends BaseManager implements IClockManager {
     }
 
     @Override
-    public void addAlert(long startTime, long endTime) {
+    public void addAlert(int clockId, long startTime, long endTime) {
         // Counts whole days, truncating any remainder. For example, a span of 216,000,000 ms is
         // 2.5 days, so diff is 2 and alarms are set for day offsets 0 and 1. A zero or negative
-        // span sets no alarms.
+        // span sets no alarms, and a day whose 08:00 has passed gets none.
         int diff = (int) ((endTime - startTime) / 1000 / 60 / 60 / 24);
         for (int i = 0; i < diff; i++) {
 
@@ -258,13 +258,17 @@ public class ClockManager extends BaseManager implements IClockManager {
             // next month. For example, the 31st plus 1 becomes the 1st.
             calendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DATE) + i);
             $.util().log().debug(ClockManager.class, $.util().date().toString(calendar, DateUtils.DatePattern.ALL_TIME.getValue()));
+            if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+                continue;
+            }
 
             Intent intent = new Intent($.getContext(), ClockReceiver.class);
-            // one request code per day, so each alarm keeps its own PendingIntent
-            PendingIntent pendingIntent = PendingIntent.getBroadcast($.getContext(), i, intent, 0);
+            // one request code per challenge and day (under 1000 days), so each alarm keeps its
+            // own PendingIntent
+            PendingIntent pendingIntent = PendingIntent.getBroadcast($.getContext(), clockId * 1000 + i, intent, 0);
             AlarmManager am = (AlarmManager) $.getContext().getSystemService(Context.ALARM_SERVICE);
-            // Setting an alarm with an equal PendingIntent replaces the earlier one. A later
-            // addAlert call therefore reschedules offsets 0 to diff-1 rather than adding to them.
+            // Setting an alarm with an equal PendingIntent replaces the earlier one, so a later
+            // addAlert call for the same challenge reschedules its days rather than adding to them.
             am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
         }
     }

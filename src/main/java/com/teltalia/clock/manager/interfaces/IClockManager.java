@@ -18,7 +18,7 @@ public interface IClockManager {
 
     void list(AsyncManagerListener listener);
 
-    void addAlert(long starttime, long endtime);
+    void addAlert(int clockId, long starttime, long endtime);
 
     void dialog(AsyncManagerListener listener);
 }

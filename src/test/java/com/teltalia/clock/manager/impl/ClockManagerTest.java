@@ -1,6 +1,7 @@
 package com.teltalia.clock.manager.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -27,27 +28,34 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.util.Calendar;
 import java.util.List;
 
-/** K6 The daily reminder of a joined challenge: one alarm a day at 08:00 from start to end, posting a notification that opens the home screen. */
+/** K6 The daily reminder of a joined challenge: one alarm a day at 08:00 from start to end (none for days past, none replacing another challenge's), posting a notification that opens the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ClockManagerTest {
+
+    private static ClockInfoModel info(IClockManager clocks, int id) {
+        AsyncManagerResult[] result = new AsyncManagerResult[1];
+        clocks.info(id, true, r -> result[0] = r);
+        StubBackend.waitFor(() -> result[0] != null);
+        return result[0].getResult(ClockModel.class).getBaseInfo();
+    }
 
     @Test
     public void remindersAreScheduledDailyAndNotify() throws Exception {
         StubBackend.signIn();
+        StubBackend.start().markJoined(Screen.uid(), 2);
         StubBackend.start().markJoined(Screen.uid(), 1);
         IClockManager clocks = ManagerFactory.instance(MainApplication.$).createClockManager();
-        AsyncManagerResult[] result = new AsyncManagerResult[1];
-        clocks.info(1, true, r -> result[0] = r);
-        StubBackend.waitFor(() -> result[0] != null);
-        ClockInfoModel info = result[0].getResult(ClockModel.class).getBaseInfo();
+        // 14 days from the day after tomorrow, and 21 days begun three days ago
+        ClockInfoModel later = info(clocks, 2), begun = info(clocks, 1);
 
         // as ClockActivity does once the payment has succeeded
-        clocks.addAlert(info.getStartTimeCalendar().getTimeInMillis(), info.getEndTimeCalendar().getTimeInMillis());
+        clocks.addAlert(2, later.getStartTimeCalendar().getTimeInMillis(), later.getEndTimeCalendar().getTimeInMillis());
 
         Context context = MainApplication.$.getContext();
-        List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
-        assertEquals(21, alarms.size());
-        Calendar first = info.getStartTimeCalendar();
+        ShadowAlarmManager alarmManager = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+        List<ShadowAlarmManager.ScheduledAlarm> alarms = alarmManager.getScheduledAlarms();
+        assertEquals(14, alarms.size());
+        Calendar first = later.getStartTimeCalendar();
         first.set(Calendar.HOUR_OF_DAY, 8);
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms) {
             Calendar at = Calendar.getInstance();
@@ -57,7 +65,17 @@ public class ClockManagerTest {
         }
         Calendar last = Calendar.getInstance();
         last.setTimeInMillis(alarms.stream().mapToLong(ShadowAlarmManager.ScheduledAlarm::getTriggerAtMs).max().getAsLong());
-        assertEquals(20, Math.round((last.getTimeInMillis() - first.getTimeInMillis()) / 86400000.0));
+        assertEquals(13, Math.round((last.getTimeInMillis() - first.getTimeInMillis()) / 86400000.0));
+
+        // a second challenge keeps the first one's alarms and adds its days still ahead, from today's 08:00 if it is to come
+        clocks.addAlert(1, begun.getStartTimeCalendar().getTimeInMillis(), begun.getEndTimeCalendar().getTimeInMillis());
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 8);
+        today.set(Calendar.MINUTE, 0);
+        long now = System.currentTimeMillis();
+        alarms = alarmManager.getScheduledAlarms();
+        assertEquals(14 + 21 - 3 - (today.getTimeInMillis() < now ? 1 : 0), alarms.size());
+        assertTrue(alarms.stream().allMatch(a -> a.getTriggerAtMs() > now));
 
         alarms.get(0).operation.send();
         shadowOf(Looper.getMainLooper()).idle();
