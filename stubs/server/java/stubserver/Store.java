@@ -1327,6 +1327,13 @@ class Store {
         return ok(page(livePosts(o -> i(o, "uid") == u.id).stream().map(o -> article(o, u, false)).collect(Collectors.toList()), p, 20));
     }
 
+    /** The user's collected posts, newest first; collected cookbooks are left out. */
+    Object collectedPosts(User u, Map<String, String> p) {
+        List<Object> r = new ArrayList<>();
+        for (int id : collected(u)) if (posts.containsKey(id) && !posts.get(id).has("deleted")) r.add(0, article(posts.get(id), u, false));
+        return ok(page(r, p, 20));
+    }
+
     /** Idempotent for the author: the app calls it twice in a row. */
     Object deletePost(User u, Map<String, String> p) {
         JsonObject o = posts.get(num(p.get("id"), 0));

@@ -37,7 +37,7 @@ public class StubServer {
             "api/cook_clock/get", "api/recommend/copy", "clock/activity/clock", "clock/activity/getcurrent", "clock/activity/join",
             "plugin/message_center/api/message", "plugin/message_center/api/read", "plugin/message_center/api/del",
             "plugin/message_center/api/notreadcount", "api/community/create", "api/community/comment", "api/community/replyme",
-            "api/community/mine", "api/community/delete", "api/community/mydata", "api/community/follow", "api/community/isfollow",
+            "api/community/mine", "api/community/collection", "api/community/delete", "api/community/mydata", "api/community/follow", "api/community/isfollow",
             "api/community/tasks", "api/community/dotask"));
 
     final Store store = new Store();
@@ -291,6 +291,7 @@ public class StubServer {
             case "api/community/comments": return st.postComments(p);
             case "api/community/replyme": return st.replyMe(u, p);
             case "api/community/mine": return st.mine(u, p);
+            case "api/community/collection": return st.collectedPosts(u, p);
             case "api/community/delete": return st.deletePost(u, p);
             case "api/community/user": return st.userCenterApi(p);
             case "api/community/mydata": return ok(st.userData(u.id));

@@ -1,6 +1,8 @@
 package com.teltalia.caipu.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,7 @@ import com.teltalia.caipu.R;
 import com.teltalia.caipu.StubBackend;
 import com.teltalia.caipu.main.MainApplication;
 import com.teltalia.caipu.main.activity.HomeActivity;
+import com.teltalia.caipu.main.activity.LaunchActivity;
 import com.teltalia.caipu.manager.ManagerFactory;
 import com.teltalia.clock.Screen;
 import com.teltalia.clock.main.activity.ClockListActivity;
@@ -32,7 +35,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
-/** M4 the unread badge on the "我的" tab, and 5.7 push: a message in front refreshes it, in the background it posts a notification opening the messages; the alias follows log in and log out. */
+/** M4 the unread badge on the "我的" tab, and 5.7 push: a message in front refreshes it, in the background it posts a notification opening the messages, with the app not running one starting it on the messages; the alias follows log in and log out. */
 @RunWith(RobolectricTestRunner.class)
 public class JMXGPushReceiverTest {
 
@@ -89,6 +92,33 @@ public class JMXGPushReceiverTest {
         assertEquals(1, posted.size());
         assertEquals("小明回复了你", shadowOf(posted.get(0)).getContentTitle().toString());
         assertEquals(MessageActivity.class.getName(), shadowOf(posted.get(0).contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void pushWhileNotRunningStartsOnTheMessagesAfterHome() {
+        StubBackend.signIn();
+        StubBackend.start().message(Screen.uid(), "reply", "小明回复了你", "看起来很好吃");
+        // no screen of the app is up
+        ManagerFactory.instance(MainApplication.$).createAppManager().setAppRunning(false);
+        push("小明回复了你", "看起来很好吃");
+        Intent start = shadowOf(notifications().get(0).contentIntent).getSavedIntent();
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class, start).setup().get();
+        StubBackend.waitFor(() -> shadowOf(launch).peekNextStartedActivity() != null);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(launch).getNextStartedActivity()).setup().get();
+        Intent next;
+        do {
+            // a first run opens the health form first
+            next = shadowOf(home).getNextStartedActivity();
+            assertNotNull("the messages did not open", next);
+        } while (!MessageActivity.class.getName().equals(next.getComponent().getClassName()));
+
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class, next).setup().get();
+        StubBackend.waitFor(() -> Screen.texts(messages).contains("小明回复了你|"));
+        assertTrue(Screen.texts(messages).contains("我的消息|"));
+        // Back leaves the messages for the home screen under them
+        messages.onBackPressed();
+        assertTrue(messages.isFinishing());
+        assertFalse(home.isFinishing());
     }
 
     @Test

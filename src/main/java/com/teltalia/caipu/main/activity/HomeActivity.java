@@ -23,6 +23,7 @@ import com.teltalia.caipu.manager.main.interfaces.IUserAuthManager;
 import com.teltalia.caipu.model.response.AppConfigModel;
 import com.teltalia.clock.dialog.ClockDialog;
 import com.teltalia.clock.model.ClockDialogModel;
+import com.teltalia.message.activity.MessageActivity;
 
 import java.io.File;
 import java.util.List;
@@ -78,6 +79,11 @@ public class HomeActivity extends BaseMainActivity {
         }
 
         userAuthManager = ManagerFactory.instance($).createUserAuthManager();
+
+        // 推送通知启动 打开消息
+        if ("reply".equals(getIntent().getStringExtra("push_type")) && userAuthManager.checkAuth()) {
+            MessageActivity.open($);
+        }
 
         setPressBackTwiceFinishApp(true);
 

@@ -1,5 +1,6 @@
 package com.teltalia.caipu.main.activity;
 
+import android.content.Intent;
 import android.view.KeyEvent;
 
 import com.teltalia.caipu.R;
@@ -37,7 +38,8 @@ public class LaunchActivity extends BaseActivity {
             @Override
             public void onFinish() {
 
-                $.startActivity(HomeActivity.class, LAUNCH_ANIMATE);
+                // push_type is handed on, so that a notification's start goes on to the messages.
+                $.startActivity(new Intent($.getContext(), HomeActivity.class).putExtra("push_type", getIntent().getStringExtra("push_type")), LAUNCH_ANIMATE);
             }
         });
     }

@@ -3,7 +3,8 @@ package com.teltalia.community.core.config;
 /**
  * Community URLs, built once when this class loads from the host current at that time. {0}, {1},
  * ... are positional slots filled by the managers' format calls; {TOKEN} is filled by authGet and
- * authPost. API_GET_COLLECTION is inherited: posts are collected like cookbooks.
+ * authPost. Posts are collected through the inherited collection calls, as cookbooks are; the
+ * collected posts have a list of their own.
  */
 public class APIConfig extends com.teltalia.caipu.core.config.APIConfig {
 
@@ -36,6 +37,9 @@ public class APIConfig extends com.teltalia.caipu.core.config.APIConfig {
 
     //我发布的 {0}第几页 {1}每页数量
     public static final String API_GET_MYCREATE = getAPICurrentHost() + "api/community/mine?page={0}&pageSize={1}&token={TOKEN}";
+
+    //我收藏的 {0}第几页 {1}每页数量
+    public static final String API_GET_MYCOLLECTION = getAPICurrentHost() + "api/community/collection?page={0}&pageSize={1}&token={TOKEN}";
 
     //删除帖子 (GET)
     public static final String API_GET_DELETE = getAPICurrentHost() + "api/community/delete?id={0}&token={TOKEN}";

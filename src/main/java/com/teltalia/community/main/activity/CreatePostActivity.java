@@ -17,6 +17,7 @@ import com.teltalia.caipu.model.response.UploadResultModel;
 import com.teltalia.clock.main.activity.ClockResultActivity;
 import com.teltalia.clock.model.ClockModel;
 import com.teltalia.community.manager.interfaces.ICommnuityManager;
+import com.teltalia.community.model.ArticleModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,9 +147,9 @@ public class CreatePostActivity extends BaseMainActivity {
                 commnuityManager.createPost(content, image, cateIds, new AsyncManagerListener() {
                     @Override
                     public void onResult(AsyncManagerResult result) {
-                        $.toast(result.getMessage());
+                        $.toast(result.isSuccess() ? "发布成功" : result.getMessage());
                         if (result.isSuccess()) {
-                            clockAndFinish();
+                            clockAndFinish(result.getResult(ArticleModel.class).getId());
                         } else {
                             closeLoading();
                         }
@@ -159,15 +160,15 @@ public class CreatePostActivity extends BaseMainActivity {
     }
 
     /**
-     * Checks in the share-food clock when it is due today, then closes the page.
+     * Checks in the share-food clock with the new post when it is due today, then closes the page.
      */
-    void clockAndFinish() {
+    void clockAndFinish(int postId) {
         if (clock == null || clock.getUserCase().isHasClock()) {
             closeLoading();
             finish();
             return;
         }
-        ManagerFactory.instance($).createClockManager().clock(clock.getBaseInfo().getId(), 0, "分享美食", new AsyncManagerListener() {
+        ManagerFactory.instance($).createClockManager().clock(clock.getBaseInfo().getId(), postId, "分享美食", new AsyncManagerListener() {
             @Override
             public void onResult(AsyncManagerResult result) {
                 closeLoading();

@@ -337,7 +337,7 @@ public class PostActivity extends BaseMainActivity {
             }
 
             //显示回复的内容
-            if (appendToUserName) {
+            if (appendToUserName && $.util().str().isNotBlank(content)) {
                 content = "@<b>" + TextUtils.htmlEncode(toUserName) + " </b>" + content;
             }
 

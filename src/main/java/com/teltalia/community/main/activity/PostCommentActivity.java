@@ -134,7 +134,7 @@ public class PostCommentActivity extends BaseMainActivity {
             toUserId = this.toUserId;
         }
 
-        if (appendToUserName) {
+        if (appendToUserName && $.util().str().isNotBlank(commentContent)) {
             // "Tom" and "hi" give "@<b>Tom </b>hi".
             commentContent = "@<b>" + toUserName + " </b>" + commentContent;
         }

@@ -95,7 +95,7 @@ public class ReplyMeFragment extends BaseFragment {
                 toUserId = 0;
             }
             //追加回复对象的用户名
-            if (appendToUserName) {
+            if (appendToUserName && $.util().str().isNotBlank(newContent)) {
                 // For example, name "abc" and text "hi" give "@<b>abc </b>hi".
                 newContent = "@<b>" + toUserName + " </b>" + newContent;
             }

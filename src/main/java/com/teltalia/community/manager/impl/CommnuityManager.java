@@ -69,7 +69,8 @@ public class CommnuityManager extends BaseManager implements ICommnuityManager {
                     ResponseApiModel apiModel = result
                             .getResult(ResponseApiModel.class);
                     if (apiModel.isSuccess()) {
-                        callBackSuccess(listener, "发布成功");
+                        // The result is the new post, of which the server answers the id.
+                        callBackSuccessResult(listener, apiModel.getData(ArticleModel.class));
                     } else {
                         callBackError(listener, apiModel.getMessage());
                     }
@@ -241,7 +242,7 @@ public class CommnuityManager extends BaseManager implements ICommnuityManager {
     @Override
     public void myCollect(int pageNumber, int pageSize,
             final AsyncManagerListener listener) {
-        authGet($.util().str().format(APIConfig.API_GET_COLLECTION, pageNumber,
+        authGet($.util().str().format(APIConfig.API_GET_MYCOLLECTION, pageNumber,
                 pageSize), new AsyncManagerListener() {
             @Override
             public void onResult(AsyncManagerResult result) {

@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.Scanner;
 
 /** K7–K10, behind payment: the user is marked joined by the test (seed: clock 1 water running, clock 2 starting in 2 days, clock 4 share food running). */
 @RunWith(RobolectricTestRunner.class)
@@ -76,10 +78,10 @@ public class ClockJoinedTest {
         assertEquals("今日打卡已完成，明日再来吧！", ShadowToast.getTextOfLatestToast());
     }
 
-    /** K7 Share-food challenge: "打卡" opens the camera, the photo goes through the editor into a post, which checks in and opens the success card; a second time today is refused. */
+    /** K7 Share-food challenge: "打卡" opens the camera, the photo goes through the editor into a post, which checks in with the post and opens the success card; a second time today is refused. */
     @Test
     public void checkInThroughAPhotoPost() throws Exception {
-        joined(4);
+        int uid = joined(4);
         ClockActivity page = ClockActivityTest.open(4);
         int before = succeeded(page);
         page.findViewById(R.id.tv_clock).performClick();
@@ -110,6 +112,12 @@ public class ClockJoinedTest {
         assertEquals(ClockResultActivity.class.getName(), card.getComponent().getClassName());
         assertEquals(4, card.getIntExtra("cid", 0));
         assertEquals("番茄炒蛋", CommunityTesting.mine().get(0).getExcerpt());
+        // the server keeps the new post with the check-in
+        int made = CommunityTesting.mine().get(0).getId();
+        try (Scanner logs = new Scanner(new URL(System.getProperty("caipu.api.host") + "clock/activity/getuserlogs?cid=4&uid=" + uid).openStream(), "UTF-8")) {
+            String kept = logs.useDelimiter("\\A").next();
+            assertTrue(kept, kept.contains("\"post_id\":" + made + "}"));
+        }
 
         StubBackend.pastHttpCache();
         ClockActivity again = ClockActivityTest.open(4);

@@ -36,7 +36,7 @@ import java.lang.reflect.Field;
 
 import m.query.widget.tab.MQTabBarLayout;
 
-/** C14/C15 My posts, my collected posts, and the replies to me with answering them. */
+/** C14/C15 My posts, my collected posts (no recipes), and the replies to me with answering them (an empty answer refused). */
 @RunWith(RobolectricTestRunner.class)
 public class MyPostActivityTest {
 
@@ -49,6 +49,10 @@ public class MyPostActivityTest {
     public void myPostsAndCollections() {
         StubBackend.signIn();
         int id = newPost("<p>我的第一篇：葱油拌面</p>", 2);
+        // a recipe collected on its page is no collected post
+        boolean[] recipe = new boolean[1];
+        ManagerFactory.instance(MainApplication.$).createCollectionManager().add("102", r -> recipe[0] = r.isSuccess());
+        StubBackend.waitFor(() -> recipe[0]);
         ManagerFactory.instance(MainApplication.$).createCollectionManager().add("203", r -> { });
 
         HomeActivity home = home(4);
@@ -58,6 +62,7 @@ public class MyPostActivityTest {
 
         ((MQTabBarLayout) mine.findViewById(R.id.tl_main)).setCurrentItem(1);
         StubBackend.waitFor(() -> shown(mine).contains("今天的番茄炒蛋"));
+        assertFalse(shown(mine).contains("红枣小米粥"));
         withText(mine, R.id.ll_main_box, "今天的番茄炒蛋").performClick();
         assertEquals(203, shadowOf(mine).getNextStartedActivity().getIntExtra("id", 0));
 
@@ -86,6 +91,12 @@ public class MyPostActivityTest {
         EditText input = mine.findViewById(R.id.et_comment_content);
         assertTrue(mine.findViewById(R.id.rl_actoon_bottom).isShown());
         assertEquals("@" + readerName, input.getHint().toString());
+        // an empty answer is refused as an empty comment is
+        input.setText(" ");
+        mine.findViewById(R.id.tv_publish_comment).performClick();
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        StubBackend.waitFor(() -> !mine.findViewById(R.id.rl_actoon_bottom).isShown());
+        mine.findViewById(R.id.tv_reply).performClick();
         input.setText("谢谢");
         mine.findViewById(R.id.tv_publish_comment).performClick();
         StubBackend.waitFor(() -> !mine.findViewById(R.id.rl_actoon_bottom).isShown());

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** C3–C9 A post: its body and comments, commenting and replying, all comments, share, collect, delete. */
+/** C3–C9 A post: its body and comments, commenting and replying (an empty reply refused), all comments, share, collect, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class PostActivityTest {
 
@@ -117,7 +117,11 @@ public class PostActivityTest {
         StubBackend.signIn();
         withText(post, R.id.tv_content, "同意").performClick();
         assertEquals("@" + secondName, ((EditText) post.findViewById(R.id.et_comment_content)).getHint().toString());
+        // an empty reply is refused as an empty comment is
+        send(post, " ");
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         StubBackend.pastHttpCache();
+        withText(post, R.id.tv_content, "同意").performClick();
         send(post, "我也是");
         StubBackend.waitFor(() -> shown(post).contains("@" + secondName + " 我也是"));
 
@@ -134,6 +138,7 @@ public class PostActivityTest {
             comment(id, me(), 0, "第" + i + "条");
         }
         PostActivity post = open(id);
+        comment(id, me(), post.articleModel.getComments().get(0).getId(), "同意");
         withText(post, R.id.tv_all_comments, "查看全部6条评论").performClick();
         Intent next = shadowOf(post).getNextStartedActivity();
         PostCommentActivity comments = Robolectric.buildActivity(PostCommentActivity.class, next).setup().get();
@@ -145,6 +150,11 @@ public class PostActivityTest {
         for (int i = 1; i <= 6; i++) {
             assertTrue(shown(comments).contains("第" + i + "条"));
         }
+        // an empty reply to a reply is refused as an empty comment is
+        withText(comments, R.id.tv_content, "同意").performClick();
+        ((EditText) comments.findViewById(R.id.et_comment_content)).setText(" ");
+        comments.findViewById(R.id.tv_publish_comment).performClick();
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
