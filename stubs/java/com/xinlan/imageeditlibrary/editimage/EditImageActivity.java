@@ -18,7 +18,11 @@ import android.widget.Toast;
 
 import com.xinlan.imageeditlibrary.BaseActivity;
 import com.xinlan.imageeditlibrary.R;
+import com.xinlan.imageeditlibrary.editimage.fragment.AddTextFragment;
 import com.xinlan.imageeditlibrary.editimage.fragment.BaseEditFragment;
+import com.xinlan.imageeditlibrary.editimage.fragment.CropFragment;
+import com.xinlan.imageeditlibrary.editimage.fragment.FilterListFragment;
+import com.xinlan.imageeditlibrary.editimage.fragment.RotateFragment;
 import com.xinlan.imageeditlibrary.editimage.fragment.ToolFragment;
 import com.xinlan.imageeditlibrary.editimage.view.CustomViewPager;
 import com.xinlan.imageeditlibrary.editimage.view.StickerView;
@@ -31,7 +35,7 @@ import java.io.FileOutputStream;
 /**
  * Opened with the picture's path in FILE_PATH and the path to save to in EXTRA_OUTPUT. The bottom
  * gallery holds the main menu (page 0), the watermark page (1) and the pages of the other tools
- * (filter 2, crop 3, rotate 4, text 5). Saving writes the current picture as JPEG to the output
+ * (filter 2, crop 3, rotate 4, text 5), each of which applies to the main bitmap. Saving writes the current picture as JPEG to the output
  * path, tells onSaveListener, sets RESULT_OK with both paths and finishes.
  */
 public class EditImageActivity extends BaseActivity {
@@ -99,10 +103,10 @@ public class EditImageActivity extends BaseActivity {
         mainImage.setImageBitmap(mainBitmap);
 
         mWaterMarkFragment = WaterMarkFragment.newInstance();
-        mFilterListFragment = ToolFragment.newInstance(2, R.string.imageedit_filter);
-        mCropFragment = ToolFragment.newInstance(3, R.string.imageedit_crop);
-        mRotateFragment = ToolFragment.newInstance(4, R.string.imageedit_rotate);
-        mAddTextFragment = ToolFragment.newInstance(5, R.string.imageedit_text);
+        mFilterListFragment = ToolFragment.newInstance(new FilterListFragment(), 2, R.string.imageedit_filter);
+        mCropFragment = ToolFragment.newInstance(new CropFragment(), 3, R.string.imageedit_crop);
+        mRotateFragment = ToolFragment.newInstance(new RotateFragment(), 4, R.string.imageedit_rotate);
+        mAddTextFragment = ToolFragment.newInstance(new AddTextFragment(), 5, R.string.imageedit_text);
         final Fragment[] pages = {MainMenuNewFragment.newInstance(), mWaterMarkFragment,
                 mFilterListFragment, mCropFragment, mRotateFragment, mAddTextFragment};
         bottomGallery.setOffscreenPageLimit(pages.length - 1);

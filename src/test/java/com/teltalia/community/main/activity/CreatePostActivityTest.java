@@ -11,7 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -62,6 +64,13 @@ public class CreatePostActivityTest {
         return next[0];
     }
 
+    static BitmapFactory.Options size(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        return options;
+    }
+
     @Test
     public void postAPhoto() {
         StubBackend.signIn();
@@ -75,9 +84,16 @@ public class CreatePostActivityTest {
         Intent edit = next(shoot);
         assertEquals(EditImageActivity.class.getName(), edit.getComponent().getClassName());
 
-        // X1/X2: the watermark page from the main menu, a food watermark, then done
+        // X1/X2: a quarter turn from the main menu's 旋转, the watermark page, a food watermark, then done
         EditImageActivity editor = Robolectric.buildActivity(EditImageActivity.class, edit).setup().get();
         com.xinlan.imageeditlibrary.editimage.EditImageActivity library = editor;
+        layout(editor);
+        editor.findViewById(R.id.rl_action_show_rotate).performClick();
+        assertEquals(4, library.bottomGallery.getCurrentItem());
+        View rotate = library.mRotateFragment.getView();
+        ((ViewGroup) rotate.findViewById(R.id.imageedit_tool_controls)).getChildAt(0).performClick();
+        rotate.findViewById(R.id.imageedit_tool_apply).performClick();
+        assertEquals(0, library.bottomGallery.getCurrentItem());
         layout(editor);
         editor.findViewById(R.id.ll_action_watermark).performClick();
         assertEquals(1, library.bottomGallery.getCurrentItem());
@@ -90,6 +106,9 @@ public class CreatePostActivityTest {
         editor.findViewById(R.id.iv_done).performClick();
         Intent create = next(editor);
         assertEquals(CreatePostActivity.class.getName(), create.getComponent().getClassName());
+        BitmapFactory.Options shot = size(edit.getStringExtra("file_path"));
+        BitmapFactory.Options saved = size(edit.getStringExtra("extra_output"));
+        assertEquals(shot.outWidth + "x" + shot.outHeight, saved.outHeight + "x" + saved.outWidth);
 
         CreatePostActivity post = Robolectric.buildActivity(CreatePostActivity.class, create).setup().get();
         assertNotNull(((ImageView) post.findViewById(R.id.iv_image)).getDrawable());
