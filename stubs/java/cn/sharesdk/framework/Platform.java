@@ -1,8 +1,11 @@
-/* Stand-in for ShareSDK's Platform, written for this project from its callers (MobShareManager, MobThirdAuthManager, OnekeyShare): sign-in and sharing are outside services, so authorize signs in a platform account made from the platform's name and share reports completion; nothing leaves the device. */
+/* Stand-in for ShareSDK's Platform, written for this project from its callers (MobShareManager, MobThirdAuthManager, OnekeyShare): sign-in and sharing are outside services, so authorize signs in a platform account made from the platform's name and share checks and logs what it was given; nothing leaves the device. */
 package cn.sharesdk.framework;
 
 import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.util.Log;
 
+import java.io.File;
 import java.util.HashMap;
 
 /**
@@ -15,6 +18,8 @@ public class Platform {
 
     public static final int ACTION_AUTHORIZING = 1;
     public static final int ACTION_SHARE = 9;
+
+    private static final String TAG = "ShareSDK";
 
     private final String name;
     private final PlatformDb db = new PlatformDb();
@@ -62,9 +67,30 @@ public class Platform {
     }
 
     /**
-     * Shares and reports onComplete to the listener, on the calling thread.
+     * Shares what params hold and reports to the listener, on the calling thread: onError when
+     * there is nothing to share (no text, title, link or image) or the image file is missing,
+     * onComplete otherwise. What is shared goes to the log.
      */
     public void share(ShareParams params) {
+        String error = null;
+        if (params.imagePath != null && !new File(params.imagePath).isFile()) {
+            error = "image file not found: " + params.imagePath;
+        } else if (TextUtils.isEmpty(params.text) && TextUtils.isEmpty(params.title) && TextUtils.isEmpty(params.url)
+                && TextUtils.isEmpty(params.titleUrl) && TextUtils.isEmpty(params.imageUrl) && params.imageData == null) {
+            error = "nothing to share";
+        }
+        if (error != null) {
+            Log.w(TAG, name + " share failed: " + error);
+            if (listener != null) {
+                listener.onError(this, ACTION_SHARE, new IllegalArgumentException(error));
+            }
+            return;
+        }
+        String image = params.imagePath != null ? params.imagePath
+                : params.imageData != null ? "bitmap " + params.imageData.getWidth() + "x" + params.imageData.getHeight()
+                : params.imageUrl;
+        Log.i(TAG, name + " shared: title=" + params.title + ", text=" + params.text + ", image=" + image
+                + ", url=" + (params.url != null ? params.url : params.titleUrl));
         if (listener != null) {
             listener.onComplete(this, ACTION_SHARE, new HashMap<String, Object>());
         }
