@@ -4,6 +4,7 @@ package com.xinlan.imageeditlibrary.editimage.fragment;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -111,7 +112,7 @@ public abstract class ToolFragment extends BaseEditFragment {
         TextView label = new TextView(context);
         label.setText(text);
         label.setTextColor(0xFFFFFFFF);
-        label.setGravity(android.view.Gravity.CENTER);
+        label.setGravity(Gravity.CENTER);
         return label;
     }
 }
