@@ -35,11 +35,13 @@ public class MQProgressManager {
             // While a HUD is showing, further calls do nothing and their label and options are
             // ignored.
             if (hud == null) {
-                hud = KProgressHUD.create(manager.getContext());
+                final KProgressHUD opened = hud = KProgressHUD.create(manager.getContext());
                 hud.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface DialogInterface) {
-                        releaseHud();
+                        // The listener runs later; a newer HUD opened meanwhile stays held.
+                        if (hud == opened)
+                            releaseHud();
                     }
                 });
 

@@ -289,6 +289,8 @@ public class MQTabBarLayout extends MQLinearLayout {
         });
 
         fsMain.toView(MQFragmentScrollable.class).setFragments(fragmentManager, getFragments(),0);
+        // Every tab's page stays alive, so a page holding nested fragments is never rebuilt.
+        fsMain.toView(MQFragmentScrollable.class).setOffscreenPageLimit(items.size());
         fsMain.toView(MQFragmentScrollable.class).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

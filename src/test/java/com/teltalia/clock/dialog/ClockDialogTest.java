@@ -26,8 +26,11 @@ public class ClockDialogTest {
     public void homeShowsInvitationWhoseButtonOpensTheList() {
         StubBackend.start();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        StubBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ClockDialog);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        // the other tabs' loading may show after it
+        Dialog[] found = new Dialog[1];
+        StubBackend.waitFor(() -> (found[0] = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof ClockDialog).findFirst().orElse(null)) != null);
+        Dialog dialog = found[0];
         String shown = Screen.texts(dialog.getWindow().getDecorView());
         assertTrue(shown, shown.contains("21天喝水打卡|每天喝够八杯水|"));
         assertTrue(shown, shown.contains("立即参与"));

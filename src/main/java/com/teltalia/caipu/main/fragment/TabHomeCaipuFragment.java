@@ -46,7 +46,6 @@ public class TabHomeCaipuFragment extends BaseTabFragment {
     @Override
     public void onInit(MQElement element) {
         // The loading opened here is closed in loadRootCategories on both success and failure.
-        getBaseMainActivity().hideNavBar();
         getBaseMainActivity().openLoading();
         // Keeps the search bar below the status bar, with an extra $.px(10.0F) gap.
         layout_search.marginTop($.statusHeight() + $.px(10.0F));
@@ -128,9 +127,15 @@ public class TabHomeCaipuFragment extends BaseTabFragment {
     }
 
     /**
-     * Hides the nav bar again on every return, since other tabs, such as the community tab, show
-     * it.
+     * Hides the nav bar on the first visit and on every return, since other tabs, such as the
+     * community tab, show it.
      */
+    @Override
+    public void onFirstUserVisible() {
+        super.onFirstUserVisible();
+        getBaseMainActivity().hideNavBar();
+    }
+
     @Override
     public void onUserVisible() {
         super.onUserVisible();

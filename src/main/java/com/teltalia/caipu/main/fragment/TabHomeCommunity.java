@@ -27,13 +27,17 @@ public class TabHomeCommunity extends BaseTabFragment {
         FragmentTransaction fragmentTransaction = this.getChildFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.fl_main, new CommunityMainFragment());
         fragmentTransaction.commit();
-
-        initNav();
     }
 
     /**
-     * Resets the nav bar on each return, since other tabs change it.
+     * Sets the nav bar on the first visit and on each return, since other tabs change it.
      */
+    @Override
+    public void onFirstUserVisible() {
+        super.onFirstUserVisible();
+        initNav();
+    }
+
     @Override
     public void onUserVisible() {
         super.onUserVisible();

@@ -95,8 +95,13 @@ public class TabHomeJiluFragment extends BaseTabFragment{
     }
 
     @Override
-    public void onInit(MQElement element) {
+    public void onFirstUserVisible() {
+        super.onFirstUserVisible();
         getBaseMainActivity().hideNavBar();
+    }
+
+    @Override
+    public void onInit(MQElement element) {
         // Pushes the nav bar down by the status bar height so it is not drawn under the status
         // bar.
         rl_nav.marginTop($.statusHeight());

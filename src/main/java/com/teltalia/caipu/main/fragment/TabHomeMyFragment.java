@@ -75,7 +75,6 @@ public class TabHomeMyFragment extends BaseTabFragment {
     @Override
     public void onInit(MQElement element) {
         userAuthManager = ManagerFactory.instance($).createUserAuthManager();
-        getBaseMainActivity().hideNavBar();
         // 头部让出状态栏的高度
         ll_user.marginTop($.statusHeight());
 
@@ -201,6 +200,12 @@ public class TabHomeMyFragment extends BaseTabFragment {
             }
         });
         updateUser();
+    }
+
+    @Override
+    public void onFirstUserVisible() {
+        super.onFirstUserVisible();
+        getBaseMainActivity().hideNavBar();
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.teltalia.caipu.main.activity;
 
 import static com.teltalia.caipu.main.activity.Screens.onScreen;
 import static com.teltalia.caipu.main.activity.Screens.tap;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -22,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** 0.3 The home shell: its five tabs, the profile screen on a first run, the unread badge on "我的". */
+/** 0.3 The home shell: its five tabs and their nav bars, the profile screen on a first run, the unread badge on "我的". */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
@@ -43,10 +44,14 @@ public class HomeActivityTest {
         HomeActivity home = openHome();
         assertNotNull("first run opens the profile screen", Screens.next(home, PersonalInfoActivity.class));
 
-        String[][] tabs = {{"菜谱", "菜式"}, {"记录", "今日饮食（点击查看）"}, {"社区", "美食分享"}, {"我的", "我的消息"}, {"首页", "扫一扫"}};
+        // the order once rebuilt the community tab and crashed; only the community tab shows a nav bar, its own
+        String[][] tabs = {{"社区", "美食分享", "茶社"}, {"菜谱", "菜式", null}, {"社区", "美食分享", "茶社"}, {"我的", "我的消息", null},
+                {"首页", "扫一扫", null}, {"社区", "美食分享", "茶社"}, {"记录", "今日饮食（点击查看）", null}, {"首页", "扫一扫", null}};
         for (String[] tab : tabs) {
             tap(home, tab[0]);
             StubBackend.waitFor(() -> onScreen(home, tab[1]));
+            assertEquals(tab[0], tab[2] != null, home.getNavBar().isShown());
+            assertTrue(tab[0], tab[2] == null || onScreen(home, tab[2]));
         }
         assertTrue(onScreen(home, "搜索菜谱、食材"));
     }

@@ -1,5 +1,6 @@
 package com.teltalia.community.main.activity;
 
+import static com.teltalia.caipu.main.activity.Screens.tap;
 import static com.teltalia.community.CommunityTesting.feed;
 import static com.teltalia.community.CommunityTesting.home;
 import static com.teltalia.community.CommunityTesting.layout;
@@ -7,6 +8,7 @@ import static com.teltalia.community.CommunityTesting.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -65,8 +67,11 @@ public class CreatePostActivityTest {
     @Test
     public void postAPhoto() {
         StubBackend.signIn();
-        HomeActivity home = home(3);
-        navRight(home).getChildAt(1).performClick();
+        HomeActivity home = home(0);
+        tap(home, "社区");
+        android.view.View icon = navRight(home).getChildAt(1);
+        assertTrue("the camera icon is shown", icon.isShown());
+        icon.performClick();
         Intent camera = next(home);
         assertEquals(CameraShareActivity.class.getName(), camera.getComponent().getClassName());
 

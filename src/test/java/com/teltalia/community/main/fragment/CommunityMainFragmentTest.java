@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import com.teltalia.caipu.R;
 import com.teltalia.caipu.StubBackend;
 import com.teltalia.caipu.main.activity.HomeActivity;
+import com.teltalia.clock.Screen;
 import com.teltalia.clock.main.activity.ClockActivity;
 import com.teltalia.community.main.activity.PostActivity;
 
@@ -43,8 +44,9 @@ public class CommunityMainFragmentTest {
 
         MQFragmentScrollable pager = home.findViewById(R.id.vp_main);
         pager.setCurrentItem(2);
-        StubBackend.waitFor(() -> shown(home).contains("秋季干燥"));
-        shown = shown(home);
+        // read in the community's pager: the home tab beside it shows these posts too
+        StubBackend.waitFor(() -> Screen.texts(layout(home).findViewById(R.id.vp_main)).contains("秋季干燥"));
+        shown = Screen.texts(pager);
         // newest first, each with its author and views
         assertTrue(shown, shown.indexOf("每天八杯水") < shown.indexOf("秋季干燥"));
         assertTrue(shown, shown.contains("营养师小李"));
