@@ -873,15 +873,14 @@ class Store {
         return ok(m("exist", collected(u).contains(num(p.get("post_id"), 0))));
     }
 
-    /** Items carry the keys of both readers: the cookbook rows and the community's article rows. */
+    /** The collected cookbooks; collected posts have a list of their own (collectedPosts). */
     Object collections(User u, Map<String, String> p) {
         List<Object> r = new ArrayList<>();
         for (int id : collected(u)) {
-            JsonObject c = cookbooks.get(id), o = posts.get(id);
+            JsonObject c = cookbooks.get(id);
             if (c != null)
                 r.add(0, m("id", id, "title", s(c, "title"), "cover", s(c, "cover"), "summary", s(c, "summary"), "tags", s(c, "tags"),
                         "excerpt", s(c, "title"), "image", s(c, "cover"), "time", s(c, "create_time")));
-            else if (o != null && !o.has("deleted")) r.add(0, article(o, u, false));
         }
         return ok(page(r, p, 10));
     }

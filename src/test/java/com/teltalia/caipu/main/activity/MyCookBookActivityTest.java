@@ -82,6 +82,10 @@ public class MyCookBookActivityTest {
         AsyncManagerResult[] r = new AsyncManagerResult[1];
         ManagerFactory.instance(MainApplication.$).createCollectionManager().add("101", x -> r[0] = x);
         StubBackend.waitFor(() -> r[0] != null);
+        // a post collected in the community is no collected cookbook
+        r[0] = null;
+        ManagerFactory.instance(MainApplication.$).createCollectionManager().add("203", x -> r[0] = x);
+        StubBackend.waitFor(() -> r[0] != null);
         MyCookBookActivity a = open(MyCookBookActivity.TabCollection);
         StubBackend.waitFor(() -> count(a, 0) == 1);
         assertEquals("番茄炒蛋", text(tab(a, 0), 0, R.id.tv_title));

@@ -78,7 +78,7 @@ public class CreatePostActivityTest {
         StubBackend.signIn();
         HomeActivity home = home(0);
         tap(home, "社区");
-        android.view.View icon = navRight(home).getChildAt(1);
+        View icon = navRight(home).getChildAt(1);
         assertTrue("the camera icon is shown", icon.isShown());
         icon.performClick();
         Intent camera = next(home);
