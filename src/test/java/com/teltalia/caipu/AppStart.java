@@ -95,11 +95,12 @@ public class AppStart {
         View decor = activity.getWindow().getDecorView();
         printText(decor);
         save(decor, name);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialogs.add(dialog)) {
-            System.out.println("== dialog over " + name);
-            printText(dialog.getWindow().getDecorView());
-            save(dialog.getWindow().getDecorView(), name + "-dialog");
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialogs.add(dialog)) {
+                System.out.println("== dialog over " + name);
+                printText(dialog.getWindow().getDecorView());
+                save(dialog.getWindow().getDecorView(), name + "-dialog");
+            }
         }
     }
 
