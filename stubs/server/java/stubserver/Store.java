@@ -879,8 +879,7 @@ class Store {
         for (int id : collected(u)) {
             JsonObject c = cookbooks.get(id);
             if (c != null)
-                r.add(0, m("id", id, "title", s(c, "title"), "cover", s(c, "cover"), "summary", s(c, "summary"), "tags", s(c, "tags"),
-                        "excerpt", s(c, "title"), "image", s(c, "cover"), "time", s(c, "create_time")));
+                r.add(0, m("id", id, "title", s(c, "title"), "cover", s(c, "cover"), "summary", s(c, "summary"), "tags", s(c, "tags")));
         }
         return ok(page(r, p, 10));
     }
