@@ -118,7 +118,7 @@ public class HealthActivityTest {
         StubBackend.waitFor(() -> text(a, R.id.tv_socre).endsWith("分"));
         a.findViewById(R.id.ll_calendar).performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_cv).getVisibility());
-        // "返回今天" has no use here, so it is not shown
+        // the calendar's 返回 has no use here, so it is not shown
         assertEquals(View.GONE, a.findViewById(R.id.tv_back).getVisibility());
         pickDay(a.findViewById(R.id.calendarView), 1);
         assertEquals(View.GONE, a.findViewById(R.id.rl_cv).getVisibility());

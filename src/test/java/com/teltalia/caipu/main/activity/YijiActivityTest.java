@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** 4.2 宜/忌 of the day, asked for the user's own gender and filled into the bundled page. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +62,9 @@ public class YijiActivityTest {
         assertTrue(html, html.contains("忌：暴饮暴食"));
         assertTrue(html, html.contains(Calendar.getInstance().get(Calendar.YEAR) + "年"));
         assertFalse(html, html.matches("(?s).*\\{[A-Z_]+}.*"));
+        // the 农历 line reads as a date, e.g. "农历 丙午年 冬月初九" (the month's name holds its own 月)
+        Matcher lunar = Pattern.compile("<div class=\"n\">([^<]*)</div>").matcher(html);
+        assertTrue(html, lunar.find());
+        assertTrue(lunar.group(1), lunar.group(1).matches("农历 \\S\\S年 闰?[正二三四五六七八九十冬腊]月[初十廿二三][一二三四五六七八九十]"));
     }
 }
