@@ -315,6 +315,9 @@ public class CameraActivity extends BaseMainActivity {
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
+                    if (bitmap == null) {
+                        return null;
+                    }
                     Bitmap _bitmap = $.util().image().zoom(bitmap, 768, 256, 80);
                     return $.util().base64().encodeStr($.util().bytes().parse(_bitmap));
 
@@ -322,6 +325,10 @@ public class CameraActivity extends BaseMainActivity {
 
                 @Override
                 public void onFinish(Object obj) {
+                    if (obj == null) {
+                        closeLoading();
+                        return;
+                    }
                     String result = obj.toString();
                     uploadScanInfo(result);
                 }
