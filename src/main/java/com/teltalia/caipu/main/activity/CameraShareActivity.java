@@ -171,7 +171,7 @@ public class CameraShareActivity extends BaseMainActivity {
     private void setPictureDegreeZero(String imagePath) {
         try {
             ExifInterface exifInterface = new ExifInterface(imagePath);
-            exifInterface.setAttribute(ExifInterface.TAG_ORIENTATION, "no");
+            exifInterface.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_NORMAL));
             exifInterface.saveAttributes();
         } catch (IOException e) {
             e.printStackTrace();
