@@ -282,7 +282,7 @@ public class CookBookActivity extends BaseMainActivity {
                 if(ManagerFactory.instance($).createUserAuthManager().checkAuth()){
                     $.getActivity(BaseMainActivity.class).openLoading();
                     ICookBookManager cookBookManager = ManagerFactory.instance($).createCookBookManager();
-                    cookBookManager.kaluli(getId(), new AsyncManagerListener() {
+                    cookBookManager.kaluli(model.getId(), new AsyncManagerListener() {
                         @Override
                         public void onResult(AsyncManagerResult result) {
                             $.closeLoading();
@@ -372,9 +372,10 @@ public class CookBookActivity extends BaseMainActivity {
                 // fade in the navigation bar background over the first 200dp of scrolling
                 if($.dip(i1) <= 200){
                     // Alpha is the $.dip value of the scroll offset, capped at 200 of 255. For
-                    // example, a value of 100 gives about 39% black. Past 200 the colour is not
-                    // updated, so a fast fling can leave it below the maximum.
+                    // example, a value of 100 gives about 39% black. Past 200 it stays at 200.
                     rlNavBox.backgroundColor($.util().color().parse(0,0,0,(int) $.dip(i1)));
+                }else{
+                    rlNavBox.backgroundColor($.util().color().parse(0,0,0,200));
                 }
 
             }
@@ -488,8 +489,8 @@ public class CookBookActivity extends BaseMainActivity {
             $.threadMain(new MQEventManager.MQEventListener() {
                 @Override
                 public void onEvent(MQEventManager.MQEventOption option) {
-                     // The id comes from the launching intent, not from the loaded model.
-                     int id = $.getActivity(CookBookActivity.class).getId();
+                     // The id comes from the loaded model, not from the launching intent.
+                     int id = $.getActivity(CookBookActivity.class).model.getId();
                      YingyangDetailActivity.open($,id);
                 }
             });
