@@ -156,6 +156,11 @@ public class FirstHealthActivity extends BaseMainActivity {
 					});
 					closeLoading();
 				}
+				else
+				{
+					closeLoading();
+					$.toast(result.getMessage());
+				}
 			}
 		});
 		
