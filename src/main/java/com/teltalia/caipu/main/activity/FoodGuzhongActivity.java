@@ -12,7 +12,7 @@ public class FoodGuzhongActivity extends BaseActivity {
 
 	//Tab默认参数
 	public static final int TabCreate = 0;
-	public static final int TabCollection = 0;
+	public static final int TabCollection = 1;
 
 	@MQBindElement(R.id.tl_main)
 	ProElement tlMain;
