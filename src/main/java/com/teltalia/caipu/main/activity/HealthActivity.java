@@ -300,6 +300,13 @@ public class HealthActivity extends BaseMainActivity {
 
                     donut_progress.toView(DonutProgress.class).setProgress(0);
 
+                    tv_yundong.text("今日运动强度：0");
+                    pb_yundong.toProgressBar().setMax(5);
+                    pb_yundong.toProgressBar().setProgress(0);
+
+                    rl_yundong.click(null);
+                    rl_yinshui.click(null);
+
                 }
             }
         });
