@@ -221,7 +221,7 @@ public class HomeActivity extends BaseMainActivity {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= 24) { // 判读版本是否在7.0以上
             //参数1 上下文, 参数2 Provider主机地址   和配置文件中保持一致   参数3  共享的文件
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); //添加这一句表示对目标应用临时授权该Uri所代表的文件
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); //添加这一句表示对目标应用临时授权该Uri所代表的文件
             Uri apkUri = FileProvider.getUriForFile(this, $.packageName() + ".provider", apkFile);
             //在AndroidManifest中的android:authorities值
             intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
