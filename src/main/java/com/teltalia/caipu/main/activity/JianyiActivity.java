@@ -106,11 +106,12 @@ public class JianyiActivity extends BaseMainActivity {
         svMain.toView(NestedScrollView.class).setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                // The alpha equals the scroll distance in dp, so it is only updated up to 200;
-                // beyond that the last applied colour stays. Example: 120 dp scrolled gives black
-                // at alpha 120.
+                // The alpha equals the scroll distance in dp, capped at 200; beyond that black at
+                // alpha 200 is applied. Example: 120 dp scrolled gives black at alpha 120.
                 if ($.dip(scrollY) <= 200) {
                     rl_nav.backgroundColor($.util().color().parse(0, 0, 0, (int) $.dip(scrollY)));
+                } else {
+                    rl_nav.backgroundColor($.util().color().parse(0, 0, 0, 200));
                 }
             }
         });
