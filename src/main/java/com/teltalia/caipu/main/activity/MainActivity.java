@@ -85,7 +85,9 @@ public class MainActivity extends BaseMainActivity {
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
-                mIsLoadSuccess = false;
+                if (webResourceRequest.isForMainFrame()) {
+                    mIsLoadSuccess = false;
+                }
             }
         });
 
