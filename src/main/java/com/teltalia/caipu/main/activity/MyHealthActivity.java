@@ -174,6 +174,9 @@ public class MyHealthActivity extends BaseMainActivity {
                     });
                     mFlowLayout_manxingbing.getAdapter().setSelectedList(selectedManxingbing);
                     closeLoading();
+                } else {
+                    closeLoading();
+                    $.toast(result.getMessage());
                 }
             }
         });
