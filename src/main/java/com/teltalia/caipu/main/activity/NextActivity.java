@@ -83,7 +83,9 @@ public class NextActivity extends BaseMainActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                mIsLoadSuccess = false;
+                if (request.isForMainFrame()) {
+                    mIsLoadSuccess = false;
+                }
             }
         });
 
