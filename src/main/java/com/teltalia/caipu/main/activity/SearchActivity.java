@@ -192,7 +192,9 @@ public class SearchActivity extends BaseMainActivity {
                 // consumed.
                 if (actionId == EditorInfo.IME_ACTION_SEND
                         || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    ivSearch.click();
+                    if (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                        ivSearch.click();
+                    }
                     return true;
                 }
                 return false;
