@@ -183,7 +183,9 @@ public class SearchIngredientsActivity extends BaseMainActivity {
                 // icon. The event is null for IME actions, hence the null check. Returning true
                 // consumes the action.
                 if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    ivSearch.click();
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        ivSearch.click();
+                    }
                     return true;
                 }
                 return false;
