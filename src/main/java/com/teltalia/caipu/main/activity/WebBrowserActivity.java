@@ -69,7 +69,9 @@ public class WebBrowserActivity extends BaseMainActivity {
             @Override
             public void onRefresh() {
                 wlMain.toView(MQWebLayout.class).setLoadComplete(false);
-                if ($.util().str().isNotBlank(url)) {
+                if ($.util().str().isNotBlank(WebBrowserActivity.this.currentUrl)) {
+                    href(WebBrowserActivity.this.currentUrl);
+                } else if ($.util().str().isNotBlank(url)) {
                     href(url);
                 } else {
                     wlMain.webLoadHtml(html);
