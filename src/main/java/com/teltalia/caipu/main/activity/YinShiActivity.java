@@ -135,7 +135,7 @@ public class YinShiActivity extends BaseMainActivity {
         ManagerFactory.instance($).createUserAuthManager().mealPlan(mDay, new AsyncManagerListener() {
             @Override
             public void onResult(AsyncManagerResult result) {
-                if (result.isSuccess()) {
+                if (result.isSuccess() && tv_yical != null) {
                     MealPlanModel model = result.getResult(MealPlanModel.class);
                     tv_yical.text(model.getExpendFood());
                     tv_sumcal.text(model.getTotalCal());
@@ -151,6 +151,9 @@ public class YinShiActivity extends BaseMainActivity {
                 if (isLoading) {
                     closeLoading();
 
+                }
+                if (rv_zao == null) {
+                    return;
                 }
 
                 if (result.isSuccess()) {
