@@ -44,11 +44,15 @@ public class ZuCaiActivity extends BaseMainActivity {
         iv_back.click(element -> finish());
         iv_back.marginTop($.statusHeight());
         rl_search_box.click(element -> {
-            // Each selection is appended without a duplicate check, so the same ingredient and its
-            // id can appear more than once.
+            // Each selection is appended unless an ingredient with the same id is already listed.
             SearchIngredientsActivity.open($, "", 4, new SearchIngredientsActivity.OnSelectIngredientsListener() {
                 @Override
                 public void onSelect(int ids, String text, String count) {
+                    for (CookBookModel.IngredientsModel selected : ingredientsModels) {
+                        if (String.valueOf(selected.getId()).equals(String.valueOf(ids))) {
+                            return;
+                        }
+                    }
                     CookBookModel.IngredientsModel ingredientsModel = new CookBookModel.IngredientsModel($);
                             ingredientsModel.setId(ids);
                             ingredientsModel.setText(text);
