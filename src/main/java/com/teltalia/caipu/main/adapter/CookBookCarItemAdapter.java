@@ -1,6 +1,7 @@
 package com.teltalia.caipu.main.adapter;
 
 import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
 
 import com.teltalia.caipu.R;
 import com.teltalia.caipu.main.ProElement;
@@ -108,10 +109,14 @@ public class CookBookCarItemAdapter extends MQRecyclerViewAdapter<CookBookCarIte
         if($.util().str().isNotBlank(model.getCookingTime())){
             holder.tvShijian.text(model.getCookingTime());
             holder.llShijian.visible(0);
+        }else{
+            holder.llShijian.visible(View.GONE);
         }
         if($.util().str().isNotBlank(model.getCalory())){
             holder.tvReliang.text(model.getCalory());
             holder.llReliang.visible(0);
+        }else{
+            holder.llReliang.visible(View.GONE);
         }
 
         holder.tvDel.click(new MQElement.MQOnClickListener() {
