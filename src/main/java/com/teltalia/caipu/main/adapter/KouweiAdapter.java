@@ -80,6 +80,7 @@ public class KouweiAdapter extends MQRecyclerViewAdapter<KouweiAdapter.KouweiVie
 
 
             viewHolder.iv_del.visible(View.VISIBLE);
+            viewHolder.rl_action.click(null);
             // A blank image falls back to the bundled default icon.
             if ($.util().str().isBlank(object.getImage())) {
                 viewHolder.iv_img.image(R.mipmap.def_kouwei);
