@@ -144,6 +144,10 @@ public class MyCookBookAdapter extends MQRecyclerViewAdapter<MyCookBookAdapter.M
                                         public void onResult(AsyncManagerResult result) {
 
                                             $.closeLoading();
+                                            if (!result.isSuccess()) {
+                                                $.toast(result.getMessage());
+                                                return;
+                                            }
                                             // Asks for the holder's position at callback time
                                             // instead of using the index captured at bind.
                                             getDataSource().remove(getRealPosition(viewHolder));
