@@ -39,13 +39,15 @@ public class ShiliaoCategoryItemAdapter extends MQRecyclerViewAdapter<ShiliaoCat
         // Empty or null more leaves the image and background as they were.
         if (!TextUtils.isEmpty(data.getMore())) {
             JSONObject jsonMore = $.util().json().parse(data.getMore());
-            // A missing "thumbnail" key, bad color text or a background of another type all land
-            // in the catch. That stops the rest of this block.
+            // Bad color text or a background of another type lands in the catch. That stops the
+            // rest of this block.
             try {
                 // A single override value sets width and height alike, so the image is requested
                 // at $.px(200) by $.px(200).
                 RequestOptions options = new RequestOptions().override($.px(100 * 2));
-                $.imageRequestManager().applyDefaultRequestOptions(options).load(jsonMore.get("thumbnail").toString()).into(viewHolder.iv_shiliao.toImageView());
+                if (jsonMore.has("thumbnail")) {
+                    $.imageRequestManager().load(jsonMore.get("thumbnail").toString()).apply(options).into(viewHolder.iv_shiliao.toImageView());
+                }
 
                 if (jsonMore.has("color") && !TextUtils.isEmpty(jsonMore.get("color").toString())) {
 
@@ -53,7 +55,7 @@ public class ShiliaoCategoryItemAdapter extends MQRecyclerViewAdapter<ShiliaoCat
                     int color = Color.parseColor(jsonMore.get("color").toString());
 
                     // The row's background must be a GradientDrawable for the tint to apply.
-                    GradientDrawable gradientDrawable = (GradientDrawable) viewHolder.itemView.getBackground();
+                    GradientDrawable gradientDrawable = (GradientDrawable) viewHolder.itemView.getBackground().mutate();
                     gradientDrawable.setColor(color);
                 }
             } catch (Exception e) {
