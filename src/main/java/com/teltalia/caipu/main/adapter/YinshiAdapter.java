@@ -88,13 +88,16 @@ public class YinshiAdapter extends MQRecyclerViewAdapter<YinshiAdapter.YinshiSea
                     $.confirm("确定要删除吗？", new MQAlert.MQOnClickListener() {
                         @Override
                         public void onClick() {
-                            // The result is not checked. Loading closes and both events fire
-                            // whether or not the delete succeeded.
+                            // Loading always closes; both events fire only when the delete succeeded.
                             $.getActivity(BaseMainActivity.class).openLoading();
                             ManagerFactory.instance($).createUserAuthManager().deleteYinshiPlan(model.getId(), new AsyncManagerListener() {
                                 @Override
                                 public void onResult(AsyncManagerResult asyncManagerResult) {
                                     $.closeLoading();
+                                    if (!asyncManagerResult.isSuccess()) {
+                                        $.toast(asyncManagerResult.getMessage());
+                                        return;
+                                    }
                                     // These events are matched by name, so any listener must use
                                     // exactly these strings.
                                     $.fireEvent("yinshi_update_plan");
