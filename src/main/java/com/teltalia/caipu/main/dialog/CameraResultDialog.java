@@ -111,6 +111,9 @@ public class CameraResultDialog extends BaseDialog {
             if (cookBookModels.size() <= 0) {
                 layout_empty.toView().setVisibility(View.VISIBLE);
                 rvMain.toView().setVisibility(View.GONE);
+            } else {
+                layout_empty.toView().setVisibility(View.GONE);
+                rvMain.toView().setVisibility(View.VISIBLE);
             }
         }
     }
