@@ -83,6 +83,7 @@ public class SelectYinshuiDialog extends BaseDialog {
 
     public void setSum(int sum) {
         this.sum = sum;
+        perCupMl = this.sum / 8;
     }
 
     /**
