@@ -100,18 +100,18 @@ public class YinshiAddDailog extends BaseDialog {
         // The ruler and the label start at curr, the amount submit sends untouched.
         hs_main.toView(HorizontalScaleScrollView.class).setCurScale(curr);
         tv_curr.text(curr + "");
-        // While the ruler moves, the label shows curr before curr takes the new scale. When the
-        // scroll ends, the ruler snaps to curr, the last scale seen while moving, and the label
-        // shows it.
+        // While the ruler moves, curr takes the new scale and the label shows it. When the
+        // scroll ends, curr takes the end scale, the ruler snaps to it, and the label shows it.
         hs_main.toView(HorizontalScaleScrollView.class).setOnScrollListener(new BaseScaleView.OnScrollListener() {
             @Override
             public void onScaleScroll(int scale, boolean isEnd) {
                 if (isEnd) {
+                    curr = scale;
                     tv_curr.text(curr + "");
                     hs_main.toView(HorizontalScaleScrollView.class).setCurScale(curr);
                 } else {
-                    tv_curr.text(curr + "");
                     curr = scale;
+                    tv_curr.text(curr + "");
                 }
             }
         });
