@@ -42,8 +42,6 @@ public class TabHomeCommunity extends BaseTabFragment {
     public void onUserVisible() {
         super.onUserVisible();
         initNav();
-        // 应用内自定义点击事件统计
-        StatService.onEvent($.getContext(), "500", "点击茶社");
     }
 
     void initNav() {
