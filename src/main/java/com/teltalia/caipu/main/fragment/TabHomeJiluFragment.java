@@ -199,8 +199,7 @@ public class TabHomeJiluFragment extends BaseTabFragment{
                     pb_yundong.toProgressBar().setProgress(model.getPalInt());
 
                     // Click handlers are attached again after each successful load, so the dialogs
-                    // see the latest model. On failure, the handlers from the last success stay in
-                    // place.
+                    // see the latest model. On failure they are removed.
                     rl_yundong.click(new MQElement.MQOnClickListener() {
                         @Override
                         public void onClick(MQElement mqElement) {
@@ -268,6 +267,11 @@ public class TabHomeJiluFragment extends BaseTabFragment{
                     pb_jrys.toProgressBar().setMax(100);
                     pb_jrys.toProgressBar().setProgress(0);
                     donut_progress.toView(DonutProgress.class).setProgress(0);
+                    tv_yundong.text("今日运动强度："+0);
+                    pb_yundong.toProgressBar().setMax(5);
+                    pb_yundong.toProgressBar().setProgress(0);
+                    rl_yundong.click(null);
+                    rl_yinshui.click(null);
                 }
 
             }
