@@ -86,12 +86,10 @@ public class TabHomeTuijianV1Fragment extends BaseTabFragment{
                 public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                     int distance = getScollYDistance();
                     // 变化背景颜色
-                    if ($.dip((float) distance) > 250) {
-                        return;
-                    }
-                    // Alpha equals the scrolled distance in dp. For example, 100dp scrolled gives
+                    int alpha = (int) Math.min($.dip((float) distance), 250);
+                    // Alpha equals the scrolled distance in dp, capped at 250. For example, 100dp scrolled gives
                     // an alpha of 100 on light grey.
-                    rlSearchBox.backgroundColor($.util().color().parse(242, 242, 242, (int) $.dip((float) distance)));
+                    rlSearchBox.backgroundColor($.util().color().parse(242, 242, 242, alpha));
                 }
             });
         }
