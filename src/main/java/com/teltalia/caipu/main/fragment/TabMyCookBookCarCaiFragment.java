@@ -69,12 +69,10 @@ public class TabMyCookBookCarCaiFragment extends BaseFragment {
     }
 
     /**
-     * Only ever turns the empty view on; in this class only onUserInvisible turns it off.
+     * Turns the empty view on when the list is empty and off when it has entries.
      */
     void showEmptyView() {
-        if (cookBookCarItemAdapter.getDataSize() == 0) {
-            rvMyCookbook.toMQRecycleView().showEmptyView(true);
-        }
+        rvMyCookbook.toMQRecycleView().showEmptyView(cookBookCarItemAdapter.getDataSize() == 0);
     }
 
     @Override
