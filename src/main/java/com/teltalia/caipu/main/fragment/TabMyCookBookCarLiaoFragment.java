@@ -101,6 +101,8 @@ public class TabMyCookBookCarLiaoFragment extends BaseFragment {
     void showEmptyView() {
         if (cookBookCarLiaoItemAdapter.getDataSize() == 0) {
             rvMyCookbook.toMQRecycleView().showEmptyView(true);
+        } else {
+            rvMyCookbook.toMQRecycleView().showEmptyView(false);
         }
     }
 
