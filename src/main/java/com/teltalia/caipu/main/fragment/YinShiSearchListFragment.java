@@ -46,12 +46,16 @@ public class YinShiSearchListFragment extends BaseFragment {
     }
 
     /**
-     * Before the first search there is no refresh manager yet. The day is then only kept in mDay
-     * and given to its adapter when it is created.
+     * Before the first search there is no refresh manager yet. The day is then kept in mDay, passed
+     * to the hot list, and given to the search adapter when it is created.
      */
     public void setDay(String day)
     {
         mDay=day;
+        if(hot!=null)
+        {
+            hot.setDay(day);
+        }
         if(refreshManager!=null)
         {
             refreshManager.getAdapter().setDay(day);
