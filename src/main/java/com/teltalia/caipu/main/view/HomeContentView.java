@@ -117,6 +117,10 @@ public class HomeContentView extends MQLinearLayout {
      */
     int currentCardType = 0;
     /**
+     * Increased each time a new stack is started, so responses for an earlier stack are ignored.
+     */
+    int cardStackId = 0;
+    /**
      * Stays empty until a successful homeInfo response carries weather info.
      */
     String jieqi = "";
@@ -325,6 +329,7 @@ public class HomeContentView extends MQLinearLayout {
             // The adapter must be cleared before getCards answers, so the response goes to the
             // adapter == null branch and replaces the stack.
             adapter = null;
+            cardStackId++;
             initCardLayoutManager();
         }
         // Listeners are registered again on every call, replacing the previous ones. Each tap
@@ -358,9 +363,13 @@ public class HomeContentView extends MQLinearLayout {
                 }
             }
         });
+        final int stackId = cardStackId;
         ManagerFactory.instance($).createHomeManager().getCards(type, jieqi, new AsyncManagerListener() {
             @Override
             public void onResult(AsyncManagerResult asyncManagerResult) {
+                if (stackId != cardStackId) {
+                    return;
+                }
                 // Closes loading on success and failure alike, including the loading opened for a
                 // user selection.
                 $.closeLoading();
