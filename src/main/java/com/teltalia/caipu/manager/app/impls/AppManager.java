@@ -201,8 +201,8 @@ public class AppManager extends BaseManager implements IAppManager {
 
     /**
      * True when needUpdateVersion is newer than version, compared segment by segment as integers.
-     * Equal strings give false. If all shared segments match but the strings differ, as in "1.2"
-     * vs "1.2.0", the loop ends and true is returned.
+     * Equal strings give false. If all shared segments match, true is returned only when
+     * needUpdateVersion has more segments, as in "1.2" vs "1.2.0".
      */
     boolean isAppNewVersion(String version, String needUpdateVersion) {
         try {
@@ -224,7 +224,7 @@ public class AppManager extends BaseManager implements IAppManager {
                     return false;
                 }
             }
-            return true;
+            return version2Array.length > version1Array.length;
         } catch (Exception e) {
             return false;
         }
