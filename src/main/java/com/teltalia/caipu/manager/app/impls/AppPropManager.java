@@ -337,9 +337,9 @@ public class AppPropManager extends BaseManager implements IAppPropManager {
 
     @Override
     public boolean getFirstHealthTest() {
-        // Only presence is checked. Once setFirstHealthTest has been called, even with false, this
-        // returns true.
-        return $.propExist(APP_PROP_FIRST_HEALTH_TEST);
+        // An absent key reads as false; otherwise the stored value is returned.
+        Boolean firstHealthTest = $.prop(getKey(APP_PROP_FIRST_HEALTH_TEST, false), Boolean.class);
+        return firstHealthTest != null && firstHealthTest;
     }
 
     //region Prop
