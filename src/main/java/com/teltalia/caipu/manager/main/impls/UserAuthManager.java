@@ -555,7 +555,9 @@ public class UserAuthManager extends BaseManager implements IUserAuthManager {
                 changetizhi(current, new AsyncManagerListener() {
                     @Override
                     public void onResult(AsyncManagerResult result) {
-                        ManagerFactory.instance($).createAppPropManager().setCurrentTizhi(null);
+                        if (result.isSuccess()) {
+                            ManagerFactory.instance($).createAppPropManager().setCurrentTizhi(null);
+                        }
                         $.fireEvent("update_user_tizhi");
                     }
                 });
@@ -567,7 +569,9 @@ public class UserAuthManager extends BaseManager implements IUserAuthManager {
                 changePersonal(healthInfo, new AsyncManagerListener() {
                     @Override
                     public void onResult(AsyncManagerResult result) {
-                        ManagerFactory.instance($).createAppPropManager().setCurrentHealth(null);
+                        if (result.isSuccess()) {
+                            ManagerFactory.instance($).createAppPropManager().setCurrentHealth(null);
+                        }
                         $.fireEvent("update_user_health");
                     }
                 });
