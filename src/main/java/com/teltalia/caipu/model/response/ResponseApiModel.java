@@ -83,11 +83,12 @@ public class ResponseApiModel extends BaseModel {
 
         ResponseApiModel model = new ResponseApiModel($);
 
-        // Fields are read in order. If data or message is missing, the code already read is kept.
+        // Fields are read in order. A missing data field leaves data null. If message is missing,
+        // the code already read is kept.
         // The failure is only printed, and a partly filled model is still returned.
         try {
             model.setCode(json.getInt("code"));
-            model.setData(json.getString("data"));
+            model.setData(json.optString("data", null));
             model.setMessage(json.getString("message"));
         } catch (Exception e) {
             e.printStackTrace();
