@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.teltalia.caipu.manager.BaseManager;
 import com.teltalia.caipu.manager.ManagerFactory;
@@ -129,8 +130,8 @@ public class ClockManager extends BaseManager implements IClockManager {
 
     @Override
     public void clock(int id, int postId, String remark, AsyncManagerListener asyncManagerListener) {
-        // remark is formatted into the URL as given.
-        String clockUrl = $.util().str().format(APIConfig.API_CLOCK, id, postId, remark);
+        // remark is URL-encoded before being formatted into the URL.
+        String clockUrl = $.util().str().format(APIConfig.API_CLOCK, id, postId, Uri.encode(remark));
         // Without login no request is sent, and the listener gets the "must log in" error.
         if (ManagerFactory.instance($).createUserAuthManager().isAuth()) {
 
