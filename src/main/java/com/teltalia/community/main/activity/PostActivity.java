@@ -239,20 +239,24 @@ public class PostActivity extends BaseMainActivity {
                                     ManagerFactory.instance($).createCollectionManager().remove("" + articleModel.getId(), new AsyncManagerListener() {
                                         @Override
                                         public void onResult(AsyncManagerResult result) {
-
+                                            if (result.isSuccess()) {
+                                                articleModel.setCollected(false);
+                                                iv_collection.image(R.mipmap.community_icon_collected_no);
+                                            }
                                         }
                                     });
-                                    articleModel.setCollected(false);
                                 } else {
                                     StatService.onEvent($.getContext(), "510", "收藏动态");
                                     //创建收藏
                                     ManagerFactory.instance($).createCollectionManager().add("" + articleModel.getId(), new AsyncManagerListener() {
                                         @Override
                                         public void onResult(AsyncManagerResult result) {
-
+                                            if (result.isSuccess()) {
+                                                articleModel.setCollected(true);
+                                                iv_collection.image(R.mipmap.community_icon_collected);
+                                            }
                                         }
                                     });
-                                    articleModel.setCollected(true);
                                 }
                                 //显示状态
                                 iv_collection.image(articleModel.isCollected() ? R.mipmap.community_icon_collected : R.mipmap.community_icon_collected_no);
@@ -263,7 +267,9 @@ public class PostActivity extends BaseMainActivity {
                     ll_author_box.click(new MQElement.MQOnClickListener() {
                         @Override
                         public void onClick(MQElement element) {
-                            UserCenterActivity.open($, articleModel.getAuthor().getUid());
+                            if (articleModel.getAuthor() != null) {
+                                UserCenterActivity.open($, articleModel.getAuthor().getUid());
+                            }
                         }
                     });
 
@@ -290,15 +296,10 @@ public class PostActivity extends BaseMainActivity {
                                             @Override
                                             public void onResult(AsyncManagerResult result) {
                                                 $.closeLoading();
-                                                commnuityManager.delete(getId(), new AsyncManagerListener() {
-                                                    @Override
-                                                    public void onResult(AsyncManagerResult result) {
-                                                        if (result.isSuccess()) {
-                                                            finish();
-                                                        }
-                                                        $.toast(result.getMessage());
-                                                    }
-                                                });
+                                                if (result.isSuccess()) {
+                                                    finish();
+                                                }
+                                                $.toast(result.getMessage());
 
                                             }
                                         });
@@ -344,7 +345,9 @@ public class PostActivity extends BaseMainActivity {
             commnuityManager.createComment(getId(), userId, parentId, content, new AsyncManagerListener() {
                 @Override
                 public void onResult(AsyncManagerResult result) {
-                    et_comment_content.text("");
+                    if (result.isSuccess()) {
+                        et_comment_content.text("");
+                    }
                     $.toast(result.getMessage());
                     $.closeLoading();
                     load();

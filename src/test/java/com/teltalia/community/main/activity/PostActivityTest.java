@@ -172,13 +172,13 @@ public class PostActivityTest {
         }
         share.dismiss();
 
-        post.findViewById(R.id.ll_action_collection).performClick();
         ImageView icon = post.findViewById(R.id.iv_collection);
-        assertEquals(R.mipmap.community_icon_collected, shadowOf(icon.getDrawable()).getCreatedFromResId());
-        StubBackend.waitFor(() -> CommunityTesting.collected().stream().anyMatch(a -> a.getId() == id));
         post.findViewById(R.id.ll_action_collection).performClick();
-        assertEquals(R.mipmap.community_icon_collected_no, shadowOf(icon.getDrawable()).getCreatedFromResId());
-        StubBackend.waitFor(() -> CommunityTesting.collected().stream().noneMatch(a -> a.getId() == id));
+        StubBackend.waitFor(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() == R.mipmap.community_icon_collected);
+        assertTrue(CommunityTesting.collected().stream().anyMatch(a -> a.getId() == id));
+        post.findViewById(R.id.ll_action_collection).performClick();
+        StubBackend.waitFor(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() == R.mipmap.community_icon_collected_no);
+        assertTrue(CommunityTesting.collected().stream().noneMatch(a -> a.getId() == id));
 
         withText(post, R.id.tv_delete, "删除").performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
