@@ -2,6 +2,7 @@ package com.teltalia.community.main.activity;
 
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
+import android.text.TextUtils;
 import android.widget.EditText;
 
 import com.baidu.mobstat.StatService;
@@ -136,15 +137,16 @@ public class PostCommentActivity extends BaseMainActivity {
 
         if (appendToUserName && $.util().str().isNotBlank(commentContent)) {
             // "Tom" and "hi" give "@<b>Tom </b>hi".
-            commentContent = "@<b>" + toUserName + " </b>" + commentContent;
+            commentContent = "@<b>" + TextUtils.htmlEncode(toUserName) + " </b>" + commentContent;
         }
 
         commnuityManager.createComment(getArticle().getId(), toUserId, parentId, commentContent, new AsyncManagerListener() {
-            // Runs without checking success: the input is cleared, the message toasted and the
-            // list refreshed either way. The reply state is kept.
+            // The message is toasted and the list refreshed either way; the input is cleared only
+            // on success. The reply state is kept.
             @Override
             public void onResult(AsyncManagerResult manager) {
-                et_comment_content.text("");
+                if (manager.isSuccess())
+                    et_comment_content.text("");
 
                 PostCommentActivity.this.$.toast(manager.getMessage());
                 PostCommentActivity.this.$.closeLoading();
