@@ -1,6 +1,7 @@
 package com.teltalia.community.main.adapter;
 
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.teltalia.caipu.R;
@@ -59,7 +60,7 @@ public class CommentAdapter extends MQRecyclerViewAdapter<CommentAdapter.Comment
 
                 // Parsed as HTML: the author name in bold, a full-width colon, then the content,
                 // e.g. "<b>name：</b>text".
-                item.find(R.id.tv_content).text(Html.fromHtml("<b>" + childModel.getAuthor().getName() + "：</b>" + childModel.getContent()));
+                item.find(R.id.tv_content).text(Html.fromHtml("<b>" + TextUtils.htmlEncode(String.valueOf(childModel.getAuthor().getName())) + "：</b>" + childModel.getContent()));
                 // Sets the reply target to the reply's author under the outer comment's id, with
                 // the last argument true. tv_reply passes false.
                 item.find(R.id.tv_content).click(new MQElement.MQOnClickListener() {
