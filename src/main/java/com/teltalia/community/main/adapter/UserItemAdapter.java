@@ -83,8 +83,14 @@ public class UserItemAdapter extends MQRecyclerViewAdapter<UserItemAdapter.UserI
                 }
             });
         } else {
-            // All three properties are set because holders are recycled. Otherwise a row
-            // previously styled by setFollow(true) would keep that look.
+            // All three properties and the click listener are set because holders are recycled.
+            // Otherwise a row previously styled by setFollow(true) would keep that look.
+            holder.tv_guanzhu.click(new MQElement.MQOnClickListener() {
+                @Override
+                public void onClick(MQElement e) {
+                    UserCenterActivity.open($, t.getId());
+                }
+            });
             holder.tv_guanzhu.text("\u67e5\u770b");
             holder.tv_guanzhu.background(R.drawable.bg_guanzhu);
             holder.tv_guanzhu.textColor(holder.tv_guanzhu.util().color().parse("#fff"));
