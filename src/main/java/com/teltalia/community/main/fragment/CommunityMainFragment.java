@@ -93,7 +93,7 @@ public class CommunityMainFragment extends BaseFragment {
                         //有分类时才设置ViewPager
                         if (mFragments != null && mFragments.size() > 0) {
                             //设置轮播的View集合
-                            vpMain.toView(MQFragmentScrollable.class).setFragments(getFragmentManager(), mFragments, Arrays.asList(titles),0);
+                            vpMain.toView(MQFragmentScrollable.class).setFragments(getChildFragmentManager(), mFragments, Arrays.asList(titles),0);
                             //关联Tablayout与ViewPager
                             tlMain.toView(SlidingTabLayout.class).setViewPager( vpMain.toView(ViewPager.class));
                             // The pager starts at index 0, so the first tab's fragment becomes the
