@@ -1,6 +1,7 @@
 package com.teltalia.community.main.fragment;
 
 import android.support.v7.widget.LinearLayoutManager;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
@@ -97,14 +98,16 @@ public class ReplyMeFragment extends BaseFragment {
             //追加回复对象的用户名
             if (appendToUserName && $.util().str().isNotBlank(newContent)) {
                 // For example, name "abc" and text "hi" give "@<b>abc </b>hi".
-                newContent = "@<b>" + toUserName + " </b>" + newContent;
+                newContent = "@<b>" + TextUtils.htmlEncode(toUserName) + " </b>" + newContent;
             }
-            // On any result the box is cleared and the list reloads from the first page.
+            // On success the box is cleared; on any result the list reloads from the first page.
             commnuityManager.createComment(currentPostId, toUserId, parentId, newContent, new AsyncManagerListener() {
                 @Override
                 public void onResult(AsyncManagerResult result) {
                     //清空
-                    et_comment_content.text("");
+                    if (result.isSuccess()) {
+                        et_comment_content.text("");
+                    }
                     //提示
                     $.toast(result.getMessage());
                     $.closeLoading();
@@ -166,6 +169,9 @@ public class ReplyMeFragment extends BaseFragment {
             public void onResult(AsyncManagerResult result) {
                 if (loading) {
                     $.closeLoading();
+                }
+                if (!result.isSuccess()) {
+                    $.toast(result.getMessage());
                 }
                 refreshManager.loadData(refresh, result.getResult(List.class));
                 //发送评论
