@@ -92,7 +92,16 @@ public class BannerView extends MQLinearLayout {
 											// opens clock 12.
 											if(model.getUrl().contains("clock")) {
 												String[] split = model.getUrl().split("_");
-												ClockActivity.open($,Integer.parseInt(split[1]));
+												if (split.length < 2) {
+													return;
+												}
+												int clockId;
+												try {
+													clockId = Integer.parseInt(split[1]);
+												} catch (NumberFormatException e) {
+													return;
+												}
+												ClockActivity.open($,clockId);
 												// Stat events depend on the slide's position within
 												// the list.
 												if (position == 3) {
