@@ -316,9 +316,13 @@ public class CommnuityManager extends BaseManager implements ICommnuityManager {
 
                 ResponseApiModel apiModel = ResponseApiModel.create($,
                         result.getResult());
-                // The data is passed on without checking the response's success flag.
-                callBackSuccessResult(listener,
-                        apiModel.getData(UserCenterModel.class));
+                // The data is passed on only when the response's success flag is set.
+                if (apiModel.isSuccess()) {
+                    callBackSuccessResult(listener,
+                            apiModel.getData(UserCenterModel.class));
+                } else {
+                    callBackError(listener, apiModel.getMessage());
+                }
             }
 
             @Override
