@@ -44,6 +44,7 @@ import com.bumptech.glide.RequestManager;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -974,12 +975,13 @@ public class MQManager extends MQConfig {
 
     public String assetsFile(String file) {
         String content = "";
+        BufferedReader bufReader = null;
 
         try {
             // Lines are joined with no separator, so a file holding "a" and "b" on two lines
             // yields "ab". Any failure yields "".
             InputStreamReader inputReader = new InputStreamReader(getContext().getResources().getAssets().open(file));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+            bufReader = new BufferedReader(inputReader);
             String line = "";
             while ((line = bufReader.readLine()) != null) {
                 content += line;
@@ -987,6 +989,8 @@ public class MQManager extends MQConfig {
         } catch (Exception e) {
             e.printStackTrace();
             return "";
+        } finally {
+            closeQuietly(bufReader);
         }
         return content;
     }
@@ -1003,12 +1007,13 @@ public class MQManager extends MQConfig {
 
     public String readAssetsFile(String fileName) {
         String content = "";
+        BufferedReader bufReader = null;
 
         try {
             // Same behaviour as assetsFile: lines are joined with no separator, and "" comes back
             // on any failure.
             InputStreamReader inputReader = new InputStreamReader(this.getContext().getResources().getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+            bufReader = new BufferedReader(inputReader);
             String line = "";
             while ((line = bufReader.readLine()) != null) {
                 content += line;
@@ -1016,9 +1021,21 @@ public class MQManager extends MQConfig {
         } catch (Exception e) {
             e.printStackTrace();
             return "";
+        } finally {
+            closeQuietly(bufReader);
         }
 
         return content;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public Bitmap bitmapResId(int drawableResId) {
@@ -1440,8 +1457,9 @@ public class MQManager extends MQConfig {
             file.delete();
         }
 
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             // JPEG at quality 90. The stream is flushed and closed before insertImage, so the
             // media store reads a complete file.
             if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
@@ -1455,6 +1473,8 @@ public class MQManager extends MQConfig {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(out);
         }
 
         // The scan broadcast is sent whether or not the JPEG was written, and the path is returned
@@ -1488,11 +1508,11 @@ public class MQManager extends MQConfig {
 
                             onPhotoListener.onResult(pickImageManager.getImageUri());
                         }
-                    }else{
+                    }else if(onPhotoListener != null){
 
                         onPhotoListener.onResult(null);
                     }
-                }else{
+                }else if(onPhotoListener != null){
 
                     onPhotoListener.onResult(null);
                 }
@@ -1520,11 +1540,11 @@ public class MQManager extends MQConfig {
 
                             onPhotoListener.onResult(data.getData());
                         }
-                    }else{
+                    }else if(onPhotoListener != null){
 
                         onPhotoListener.onResult(null);
                     }
-                }else{
+                }else if(onPhotoListener != null){
 
                     onPhotoListener.onResult(null);
                 }
