@@ -12,6 +12,7 @@ import android.support.annotation.NonNull;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 import m.query.main.MQManager;
@@ -79,15 +80,17 @@ public class MQCornersTransformation extends BitmapTransformation {
 	@Override
 	public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
 		messageDigest.update(ID_BYTES);
+		messageDigest.update(ByteBuffer.allocate(4).putFloat(radius).array());
 	}
 
 	@Override
 	public boolean equals(Object o) {
-		return o instanceof MQCornersTransformation;
+		return o instanceof MQCornersTransformation
+				&& Float.compare(((MQCornersTransformation) o).radius, radius) == 0;
 	}
 
 	@Override
 	public int hashCode() {
-		return ID.hashCode();
+		return 31 * ID.hashCode() + Float.floatToIntBits(radius);
 	}
 }
