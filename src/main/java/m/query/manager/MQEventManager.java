@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import m.query.main.MQUtility;
 
@@ -81,7 +82,7 @@ public class MQEventManager {
         if (eventBuilder==null){
             eventBuilder =new MQEventManager();
             if (eventBuilder.events ==null){
-                eventBuilder.events =new HashMap<>();
+                eventBuilder.events =new ConcurrentHashMap<>();
             }
             eventBuilder.openEventListener();
         }
