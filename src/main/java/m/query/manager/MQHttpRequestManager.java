@@ -368,6 +368,7 @@ public class MQHttpRequestManager {
                 try {
                     Response response = chain.proceed(request);
                     if (response.isSuccessful()) return response;
+                    response.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -606,11 +607,15 @@ public class MQHttpRequestManager {
                             });
 
 
-                        } catch (IOException e) {
+                        } catch (final IOException e) {
                             e.printStackTrace();
-                            // This failure callback runs on the OkHttp worker thread, not through
-                            // runMainThread.
-                            listener.onFailure(new MQHttpResult(0, null, e.getMessage()));
+                            // This failure callback runs on the main thread, like the others.
+                            ThreadUtils.instance().runMainThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    listener.onFailure(new MQHttpResult(0, null, e.getMessage()));
+                                }
+                            });
                         }
                     }
                 }
@@ -681,8 +686,13 @@ public class MQHttpRequestManager {
         request(MQHttpRequestMethod.PUT, MQHttpRequestContentType.JSON, url, null, null, json, "utf-8", "utf-8", listener);
     }
 
-    private OkHttpClient createOkHttpClient() {
+    private Cache cache;
+
+    private synchronized OkHttpClient createOkHttpClient() {
         final OkHttpClient okHttpClient;
+        if (cache == null) {
+            cache = new Cache(context.getCacheDir(), 10 * 1024 * 1024);
+        }
         // Connect, write and read timeouts are 30 s each. The cache holds 10 * 1024 * 1024 =
         // 10,485,760 bytes (10 MiB) in the app cache directory. LocalCacheInterceptor runs on
         // every call, and NetCacheInterceptor runs only when a request reaches the network.
@@ -693,7 +703,7 @@ public class MQHttpRequestManager {
                         //设置缓存
                 .addInterceptor(new LocalCacheInterceptor(1, null, context))
                 .addNetworkInterceptor(new NetCacheInterceptor(1, null, context))
-                .cache(new Cache(context.getCacheDir(), 10 * 1024 * 1024));
+                .cache(cache);
 
         okHttpClient = builder.build();
 
