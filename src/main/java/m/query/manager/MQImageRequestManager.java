@@ -131,10 +131,9 @@ public class MQImageRequestManager {
         try {
             if (isAllow()) {
                 // override makes Glide decode to this pixel size instead of the view's measured
-                // size. It is given as default options of the request manager for this context,
-                // not on the single request.
+                // size. It is applied to this single request only.
                 RequestOptions options = new RequestOptions().override(mqSize.getWidth(), mqSize.getHeight());
-                Glide.with(manager.getContext()).applyDefaultRequestOptions(options).load(imagePath)
+                Glide.with(manager.getContext()).load(imagePath).apply(options)
                         .into(imageView.toImageView());
             }
         } catch (Exception ex) {
@@ -185,7 +184,7 @@ public class MQImageRequestManager {
                 if (isCircle) {
                     options = options.transform(new MQCircleTransform());
                 }
-                Glide.with(manager.getContext()).applyDefaultRequestOptions(options).load(imagePath)
+                Glide.with(manager.getContext()).load(imagePath).apply(options)
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .into(imageView.toImageView());
             }
@@ -204,7 +203,7 @@ public class MQImageRequestManager {
                 if (isCircle) {
                     options = options.transform(new MQCircleTransform());
                 }
-                Glide.with(manager.getContext()).applyDefaultRequestOptions(options).load(imagePath)
+                Glide.with(manager.getContext()).load(imagePath).apply(options)
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .into(imageView.toImageView());
             }
