@@ -69,9 +69,8 @@ public class MQProgressManager {
                     } else {
                         hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
                     }
-                    // Negative values, including the -1 unset marker, keep the HUD's own
-                    // background color.
-                    if (progressOption.getBackgroundColor() >= 0) {
+                    // The -1 unset marker keeps the HUD's own background color.
+                    if (progressOption.getBackgroundColor() != -1) {
                         hud.setBackgroundColor(progressOption.getBackgroundColor());
                     }
                 } else {
@@ -108,7 +107,7 @@ public class MQProgressManager {
             MQLoadingOption option = getOption();
             if (option != null) {
                 View customView = option.getCustomView();
-                if (customView != null) {
+                if (customView != null && customView.getParent() != null) {
                     ((ViewGroup) customView.getParent()).removeAllViews();
                 }
             }
