@@ -47,7 +47,7 @@ public class MQRefreshRecycleManager<A extends MQRecyclerViewAdapter> implements
             recyclerViewAdapter = adapterClass.getConstructor(MQManager.class)
                     .newInstance(recycleView);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException("Cannot create adapter " + adapterClass.getName(), e);
         }
         recycleView.toView(RecyclerView.class).setAdapter(recyclerViewAdapter);
         // The adapter gets one empty list here. setData and addData change this same list in place
