@@ -21,6 +21,7 @@ import javax.lang.model.element.ElementKind;
 import javax.lang.model.element.TypeElement;
 import javax.lang.model.element.VariableElement;
 import javax.lang.model.util.Elements;
+import javax.tools.Diagnostic;
 import javax.tools.JavaFileObject;
 
 import m.query.annotation.MQBindElement;
@@ -68,8 +69,8 @@ public class MQBinderProcessor extends AbstractProcessor {
                 // A field's enclosing element is the class that declares it, and all of its
                 // bindings are grouped under that class.
                 TypeElement classElement = (TypeElement) ((VariableElement) element).getEnclosingElement();
-                // 键的格式: 完整类名_包名
-                String key = classElement.getQualifiedName().toString() + "_" + getPackageName(classElement);
+                // 键的格式: 完整类名#包名
+                String key = classElement.getQualifiedName().toString() + "#" + getPackageName(classElement);
                 builder.append("find a field is ");
                 builder.append(element.getSimpleName());
                 builder.append(",the field class is ");
@@ -96,9 +97,9 @@ public class MQBinderProcessor extends AbstractProcessor {
         //生成对应的Binder文件
         for (String key : classMap.keySet()) {
             List<MQBinderInfo> binderInfoList = classMap.get(key);
-            // This reverses the "_" key built above. The first part is the qualified class name
+            // This reverses the "#" key built above. The first part is the qualified class name
             // and the second is the package.
-            String[] keys = key.split("_");
+            String[] keys = key.split("#");
             String className = keys[0];
             String packageName = keys[1];
             // The binder name is the class's nested path with "$MQBinder" added. com.app.Main in
@@ -156,6 +157,8 @@ public class MQBinderProcessor extends AbstractProcessor {
                 writer.flush();
                 writer.close();
             } catch (IOException e) {
+                mMessager.printMessage(Diagnostic.Kind.ERROR,
+                        "Failed to generate " + packageName + "." + superClassName + ": " + e.getMessage());
             }
 
         }
