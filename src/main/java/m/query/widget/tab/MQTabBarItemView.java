@@ -31,6 +31,7 @@ public class MQTabBarItemView extends View {
         unSelectIcon=typedArray.getResourceId(R.styleable.MQTabBarItemView_tab_bar_item_unselect_icon,0);
         selectIcon=typedArray.getResourceId(R.styleable.MQTabBarItemView_tab_bar_item_select_icon,0);
         fragmentClassName=typedArray.getString(R.styleable.MQTabBarItemView_tab_bar_item_fragment);
+        typedArray.recycle();
     }
 
     public Fragment getFragment(){
