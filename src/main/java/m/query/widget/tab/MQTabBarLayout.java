@@ -92,6 +92,7 @@ public class MQTabBarLayout extends MQLinearLayout {
 
     MQElement fsMain,tlMain,viewShadow;
     MQTabBarLayoutListener tabBarLayoutListener;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     /**
      * Without attributes the fields keep their Java defaults: the shadow is hidden, text size and
@@ -118,6 +119,7 @@ public class MQTabBarLayout extends MQLinearLayout {
 
         // Attributes are read before init so that updateUI applies them to the inflated views.
         setDefaultTab(typedArray.getInt(R.styleable.MQTabBarLayout_tab_bar_default_position,0));
+        typedArray.recycle();
         init(context);
     }
 
@@ -291,7 +293,9 @@ public class MQTabBarLayout extends MQLinearLayout {
         fsMain.toView(MQFragmentScrollable.class).setFragments(fragmentManager, getFragments(),0);
         // Every tab's page stays alive, so a page holding nested fragments is never rebuilt.
         fsMain.toView(MQFragmentScrollable.class).setOffscreenPageLimit(items.size());
-        fsMain.toView(MQFragmentScrollable.class).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if(pageChangeListener!=null)
+            fsMain.toView(MQFragmentScrollable.class).removeOnPageChangeListener(pageChangeListener);
+        pageChangeListener=new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -312,7 +316,8 @@ public class MQTabBarLayout extends MQLinearLayout {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        fsMain.toView(MQFragmentScrollable.class).addOnPageChangeListener(pageChangeListener);
         // Applied only after the fragments are set, so setDefaultTab takes effect only if called
         // before setItems.
         fsMain.toView(MQFragmentScrollable.class).setCurrentItem(mDefaultTab);
