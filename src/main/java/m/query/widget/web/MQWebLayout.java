@@ -549,9 +549,9 @@ public class MQWebLayout extends MQRefreshLayout {
 
 					// Check that the response is a good one
 					if (resultCode == Activity.RESULT_OK) {
-						// With no returned intent, the camera wrote to the file named by
-						// EXTRA_OUTPUT, so the stored photo path is read instead.
-						if (intent == null) {
+						// With no returned intent or no returned data, the camera wrote to the
+						// file named by EXTRA_OUTPUT, so the stored photo path is read instead.
+						if (intent == null || intent.getDataString() == null) {
 							// If there is not data, then we may have taken a photo
 							if (mCameraPhotoPath != null) {
 								String realPath = getRealFilePath(getContext(), Uri.parse(mCameraPhotoPath));
@@ -611,7 +611,12 @@ public class MQWebLayout extends MQRefreshLayout {
 			if(file.exists()){
 
 				FileInputStream fileInputStream = new FileInputStream(realPath);
-				Bitmap bitmap = $.util().image().parse(fileInputStream);
+				Bitmap bitmap;
+				try {
+					bitmap = $.util().image().parse(fileInputStream);
+				} finally {
+					fileInputStream.close();
+				}
 				final Uri cropUri = $.bitmapToUri(bitmap);
 
 				$.cropPhoto(cropUri, new MQPickImageManager.MQOnCropPhotoListener() {
@@ -619,7 +624,7 @@ public class MQWebLayout extends MQRefreshLayout {
 					public void onResult(Bitmap bitmap) {
 
 						// The crop input is temporary and is removed whatever the outcome. The
-						// source file is deleted only when cropping produced a bitmap.
+						// temporary camera photo is deleted only when cropping produced a bitmap.
 						String realPath = getRealFilePath(getContext(), cropUri);
 						File cropTempFile = new File(realPath);
 						if(cropTempFile.exists()){
@@ -628,7 +633,9 @@ public class MQWebLayout extends MQRefreshLayout {
 
 						if(bitmap != null){
 
-							file.delete();
+							if(("file:" + file.getAbsolutePath()).equals(mCameraPhotoPath)){
+								file.delete();
+							}
 
 							Uri[] results = {
 									$.bitmapToUri(bitmap)
