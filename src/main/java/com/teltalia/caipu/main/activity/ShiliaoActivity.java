@@ -118,8 +118,8 @@ public class ShiliaoActivity extends BaseMainActivity {
                 double imageHeight = imageWidth * 0.255;
                 layoutParams.height = (int) imageHeight;
                 $.imageRequestManager()
-                        .applyDefaultRequestOptions(options)
                         .load(more.get("cover").toString())
+                        .apply(options)
                         .into(iv_shiliao.toImageView());
                 // An empty color string keeps the layout's own background color.
                 if (more.has("color")&&!TextUtils.isEmpty(more.get("color").toString())) {

@@ -39,12 +39,11 @@ public class CaipuItemAdapter extends MQRecyclerViewAdapter<CaipuItemAdapter.Car
         int width = (DisplayUtils.getScreenWith($.getContext()) - $.px(42)) / 2;
         viewHolder.iv_cover.toMQImageView().getLayoutParams().width = width;
         viewHolder.iv_cover.toMQImageView().getLayoutParams().height = (int) (width * 0.86);
-        // applyDefaultRequestOptions also keeps this 200 px override for later loads through the
-        // same request manager.
+        // The 200 px override applies to this load only.
         RequestOptions options = new RequestOptions().override($.px(200));
         $.imageRequestManager()
-                .applyDefaultRequestOptions(options)
                 .load(model.getImage())
+                .apply(options)
                 .into(viewHolder.iv_cover.toImageView());
 
         List<String> tagList = model.getTags();

@@ -94,12 +94,11 @@ public class CardAdapter extends BaseCardAdapter<CookBookModel> {
         }
         txtName.text(cardModel.getTitle());
 
-        // The 200 px override also becomes the default for later loads through this request
-        // manager.
+        // The 200 px override applies to this load only.
         RequestOptions options = new RequestOptions().override(manager.px(200));
         manager.imageRequestManager()
-                .applyDefaultRequestOptions(options)
                 .load(cardModel.getCover())
+                .apply(options)
                 .into(imageView.toImageView());
 
     }
