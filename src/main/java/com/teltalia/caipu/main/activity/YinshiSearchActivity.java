@@ -125,7 +125,9 @@ public class YinshiSearchActivity extends BaseMainActivity {
                 // handler. Returning true consumes the event.
                 if (actionId == EditorInfo.IME_ACTION_SEND
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    ivSearch.click();
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        ivSearch.click();
+                    }
                     return true;
                 }
                 return false;
