@@ -1,5 +1,7 @@
 package com.teltalia.caipu.manager.main.impls;
 
+import android.net.Uri;
+
 import com.teltalia.caipu.core.config.APIConfig;
 import com.teltalia.caipu.manager.BaseManager;
 import com.teltalia.caipu.manager.async.AsyncManagerResult;
@@ -216,7 +218,7 @@ public class CookBookManager extends BaseManager implements ICookBookManager {
      */
     @Override
     public void searchIngredients (String keyword, final AsyncManagerListener listener) {
-        String url = $.util().str().format(APIConfig.API_GET_SEARCHINGREDIENTS, keyword);
+        String url = $.util().str().format(APIConfig.API_GET_SEARCHINGREDIENTS, Uri.encode(keyword));
         $.get(url, new MQHttpRequestManager.MQHttpRequestListener() {
             @Override
             public void onSuccess (MQHttpRequestManager.MQHttpResult result) {
@@ -241,7 +243,7 @@ public class CookBookManager extends BaseManager implements ICookBookManager {
      */
     @Override
     public void guessIngredients (String keyword, final AsyncManagerListener listener) {
-        String url = $.util().str().format(APIConfig.API_GET_GUESSINGREDIENTS, keyword);
+        String url = $.util().str().format(APIConfig.API_GET_GUESSINGREDIENTS, Uri.encode(keyword));
         $.get(url, new MQHttpRequestManager.MQHttpRequestListener() {
             @Override
             public void onSuccess (MQHttpRequestManager.MQHttpResult result) {

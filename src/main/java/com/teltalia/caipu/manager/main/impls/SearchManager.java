@@ -1,5 +1,7 @@
 package com.teltalia.caipu.manager.main.impls;
 
+import android.net.Uri;
+
 import com.teltalia.caipu.core.config.APIConfig;
 import com.teltalia.caipu.manager.BaseManager;
 import com.teltalia.caipu.manager.ManagerFactory;
@@ -58,7 +60,7 @@ public class SearchManager extends BaseManager implements ISearchManager {
             , final AsyncManagerListener onResult) {
 
         String api = $.util().str().format(APIConfig.API_GET_SEARCH_KEYWORDS
-                , query);
+                , Uri.encode(query));
 
         keywords(api, onResult);
     }
@@ -83,7 +85,7 @@ public class SearchManager extends BaseManager implements ISearchManager {
         }
 
         String api = $.util().str().format(APIConfig.API_GET_SEARCH
-                , query, page, pageSize);
+                , Uri.encode(query), page, pageSize);
 
         $.get(api, new MQHttpRequestManager.MQHttpRequestListener() {
             @Override
@@ -174,7 +176,7 @@ public class SearchManager extends BaseManager implements ISearchManager {
     public void searchYinshi(String query, final int page, final int pageSize
             , final int type, final AsyncManagerListener onResult) {
         String api = $.util().str().format(APIConfig.API_GET_SEARCH_YINSHI
-                , query, page, pageSize, type);
+                , Uri.encode(query), page, pageSize, type);
 
         $.get(api, new MQHttpRequestManager.MQHttpRequestListener() {
             @Override
