@@ -35,7 +35,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
-/** M4 the unread badge on the "我的" tab, and 5.7 push: a message in front refreshes it, in the background it posts a notification opening the messages, with the app not running one starting it on the messages; the alias follows log in and log out. */
+/** The unread badge on the "我的" tab, and push: a message in front refreshes it, in the background it posts a notification opening the messages, with the app not running one starting it on the messages; the alias follows log in and log out. */
 @RunWith(RobolectricTestRunner.class)
 public class JMXGPushReceiverTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** M1 my messages, M2 opening one, M3 deleting one. */
+/** My messages, opening one, deleting one. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
 

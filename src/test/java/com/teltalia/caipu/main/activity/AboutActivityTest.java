@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-/** 0.9 About: the app's name and version, the bundled agreement and privacy pages in the browser. */
+/** About: the app's name and version, the bundled agreement and privacy pages in the browser. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 

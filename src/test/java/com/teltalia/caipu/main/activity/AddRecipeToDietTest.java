@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** 3.6 A recipe goes into today's diet through the meal sheet and the weight dialog. */
+/** A recipe goes into today's diet through the meal sheet and the weight dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class AddRecipeToDietTest {
 

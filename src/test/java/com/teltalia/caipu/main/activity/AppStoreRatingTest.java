@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** 0.5 The rating prompt, on some of the tab shows: to the store, to feedback, or never again. */
+/** The rating prompt, on some of the tab shows: to the store, to feedback, or never again. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStoreRatingTest {
 

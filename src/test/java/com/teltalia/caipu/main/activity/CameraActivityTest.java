@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** 4.16 Recognise a dish from a capture, or an ingredient from a picked photo; the results open the cookbook or a search. */
+/** Recognise a dish from a capture, or an ingredient from a picked photo; the results open the cookbook or a search. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraActivityTest {
 

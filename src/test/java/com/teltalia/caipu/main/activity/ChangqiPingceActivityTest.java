@@ -22,7 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** 2.8 The long-term evaluation: the last seven days, then a range picked in the calendar. */
+/** The long-term evaluation: the last seven days, then a range picked in the calendar. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangqiPingceActivityTest {
 

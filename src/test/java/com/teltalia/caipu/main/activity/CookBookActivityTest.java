@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** 4.5 A recipe and its nutrition pages; 4.6 collecting it. */
+/** A recipe and its nutrition pages; collecting it. */
 @RunWith(RobolectricTestRunner.class)
 public class CookBookActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** 4.9 Create a recipe with photos, 4.10 edit one. */
+/** Create a recipe with photos, edit one. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateActivityTest {
 

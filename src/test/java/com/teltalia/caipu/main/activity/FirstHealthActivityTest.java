@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** 2.3 First-time health questionnaire (nothing opens it: started as its own open would), kept on the device until log in. */
+/** First-time health questionnaire (nothing opens it: started as its own open would), kept on the device until log in. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstHealthActivityTest {
 

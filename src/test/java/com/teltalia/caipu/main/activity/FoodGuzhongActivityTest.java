@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import m.query.widget.tab.MQTabBarLayout;
 
-/** 3.7 The food weight guide opens on the tab asked for; its three tabs are there. */
+/** The food weight guide opens on the tab asked for; its three tabs are there. */
 @RunWith(RobolectricTestRunner.class)
 public class FoodGuzhongActivityTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** 5.4 The topic list demo: topics from the host setting, a tap showing the row's data. */
+/** The topic list demo: topics from the host setting, a tap showing the row's data. */
 @RunWith(RobolectricTestRunner.class)
 public class HeaderViewActivityTest {
 

@@ -39,7 +39,7 @@ import java.util.Locale;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
-/** 3.1–3.3 The daily dashboard, its calendar overlay and the water and activity check-ins. */
+/** The daily dashboard, its calendar overlay and the water and activity check-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** 0.3 The home shell: its five tabs and their nav bars, the profile screen on a first run, the unread badge on "我的". */
+/** The home shell: its five tabs and their nav bars, the profile screen on a first run, the unread badge on "我的". */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 

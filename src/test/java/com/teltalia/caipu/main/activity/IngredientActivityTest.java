@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** 4.15 An ingredient's encyclopedia page: a recipe's ingredient name opens the server's page in the browser. */
+/** An ingredient's encyclopedia page: a recipe's ingredient name opens the server's page in the browser. */
 @RunWith(RobolectricTestRunner.class)
 public class IngredientActivityTest {
 

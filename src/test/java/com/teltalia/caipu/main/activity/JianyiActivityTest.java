@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** 2.9 The nutritionist's advice: figures, recommended foods, another plan, and the plan copied to today. */
+/** The nutritionist's advice: figures, recommended foods, another plan, and the plan copied to today. */
 @RunWith(RobolectricTestRunner.class)
 public class JianyiActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** 2.2 Taste preferences: the 偏好 and 忌口 tiles, adding through the ingredient search, removing, saving. */
+/** Taste preferences: the 偏好 and 忌口 tiles, adding through the ingredient search, removing, saving. */
 @RunWith(RobolectricTestRunner.class)
 public class KouweiActivityTest {
 

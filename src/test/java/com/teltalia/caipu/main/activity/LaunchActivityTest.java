@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** 0.1/0.2 The start: the splash loads the config and opens the home screen after its delay. */
+/** The start: the splash loads the config and opens the home screen after its delay. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** 0.6 Feedback: the text is sent and the screen closes; an empty text is refused. */
+/** Feedback: the text is sent and the screen closes; an empty text is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveMessageActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** 1.1 log in with account and password, 1.3 third-party log in through the ShareSDK stand-in. */
+/** Log in with account and password, third-party log in through the ShareSDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

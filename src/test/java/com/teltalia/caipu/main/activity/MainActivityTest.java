@@ -29,7 +29,7 @@ import java.util.Map;
 
 import m.query.widget.web.MQWebLayout;
 
-/** 0.8 The legacy web home: its page through the host setting, links in NextActivity, the failure panel and retry. */
+/** The legacy web home: its page through the host setting, links in NextActivity, the failure panel and retry. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import m.query.widget.tab.MQTabBarLayout;
 
-/** 4.8 My cookbooks: the created tab (list, edit, delete with the server's answer) and the collection tab. */
+/** My cookbooks: the created tab (list, edit, delete with the server's answer) and the collection tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCookBookActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import m.query.widget.tab.MQTabBarLayout;
 
-/** 4.7 The cookbook car: add from recipes, tick ingredients, the merged ingredient tab, remove, clear to the empty view. */
+/** The cookbook car: add from recipes, tick ingredients, the merged ingredient tab, remove, clear to the empty view. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCookBookCarActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-/** 2.4 Health profile, and 1.4 token upkeep on its authenticated save. */
+/** Health profile, and token upkeep on its authenticated save. */
 @RunWith(RobolectricTestRunner.class)
 public class MyHealthActivityTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** 2.5 Constitution test: choose one of the bundled constitutions, or take the bundled questionnaire. */
+/** Constitution test: choose one of the bundled constitutions, or take the bundled questionnaire. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTizhiActivityTest {
 

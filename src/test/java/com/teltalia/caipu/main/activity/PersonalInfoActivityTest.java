@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** 2.1 Personal basic info: each pick is shown and kept, 保存 sends it to the server and opens the taste page. */
+/** Personal basic info: each pick is shown and kept, 保存 sends it to the server and opens the taste page. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import m.query.manager.MQProgressManager;
 import m.query.widget.web.MQWebLayout;
 
-/** 2.7 The daily evaluation; the evaluation pages without an account. */
+/** The daily evaluation; the evaluation pages without an account. */
 @RunWith(RobolectricTestRunner.class)
 public class PingceActivityTest {
 

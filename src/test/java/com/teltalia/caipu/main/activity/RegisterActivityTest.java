@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** 1.2 Register from the log-in screen: the form's checks, the register call, the automatic log in. */
+/** Register from the log-in screen: the form's checks, the register call, the automatic log in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 

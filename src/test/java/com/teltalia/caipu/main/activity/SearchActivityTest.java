@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** 4.4 Search: hot keywords, suggestions while typing, results with the ingredient banner, history, empty keyword. */
+/** Search: hot keywords, suggestions while typing, results with the ingredient banner, history, empty keyword. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

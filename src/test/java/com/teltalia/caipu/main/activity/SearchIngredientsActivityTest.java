@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** 4.11 The ingredient picker: guessed chips for a recipe's ingredients, taste and seasonal lists; the choice handed back. */
+/** The ingredient picker: guessed chips for a recipe's ingredients, taste and seasonal lists; the choice handed back. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchIngredientsActivityTest {
 

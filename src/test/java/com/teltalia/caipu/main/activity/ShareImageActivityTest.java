@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** 4.18 Share an image through the platform chooser, or save it to the album. */
+/** Share an image through the platform chooser, or save it to the album. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShareImageActivityTest.MediaStoreImages.class)
 public class ShareImageActivityTest {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** 4.13/4.14 Diet therapy: the categories, then a detail with its sections and recommended recipes. */
+/** Diet therapy: the categories, then a detail with its sections and recommended recipes. */
 @RunWith(RobolectricTestRunner.class)
 public class ShiliaoActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** 2.6 Constitution result: the sections of tizhi.json and retest; 4.19 sharing it: "分享成功" only when the share went through. */
+/** Constitution result: the sections of tizhi.json and retest; sharing it: "分享成功" only when the share went through. */
 @RunWith(RobolectricTestRunner.class)
 public class TizhiResultActivityTest {
 

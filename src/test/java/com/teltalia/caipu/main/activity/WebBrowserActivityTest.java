@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import m.query.widget.web.MQWebLayout;
 
-/** 0.7 The in-app browser: a URL or an HTML text, its pull to refresh and load more, links, and the page's QM bridge. */
+/** The in-app browser: a URL or an HTML text, its pull to refresh and load more, links, and the page's QM bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class WebBrowserActivityTest {
 

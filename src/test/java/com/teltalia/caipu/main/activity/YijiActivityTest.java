@@ -26,7 +26,7 @@ import java.util.Calendar;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** 4.2 宜/忌 of the day, asked for the user's own gender and filled into the bundled page. */
+/** 宜/忌 of the day, asked for the user's own gender and filled into the bundled page. */
 @RunWith(RobolectricTestRunner.class)
 public class YijiActivityTest {
 

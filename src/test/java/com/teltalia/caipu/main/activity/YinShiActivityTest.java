@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** 3.4 The diet record of a day and 3.5 adding food to one of its meals. */
+/** The diet record of a day and adding food to one of its meals. */
 @RunWith(RobolectricTestRunner.class)
 public class YinShiActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** 3.5 The common foods of a meal, reached by closing the food search, are added with the weight dialog. */
+/** The common foods of a meal, reached by closing the food search, are added with the weight dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class YinshiAddActivityTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** 4.12 Smart dish combination: pick seasonal ingredients, combine, the cookbooks using them. */
+/** Smart dish combination: pick seasonal ingredients, combine, the cookbooks using them. */
 @RunWith(RobolectricTestRunner.class)
 public class ZuCaiActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The home card decks (4.1, 4.1b) with a recipe that has no tags: the card shows, without tags. */
+/** The home card decks with a recipe that has no tags: the card shows, without tags. */
 @RunWith(RobolectricTestRunner.class)
 public class CardStackAdapterTest {
 

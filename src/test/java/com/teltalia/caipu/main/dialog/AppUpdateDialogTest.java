@@ -39,7 +39,7 @@ import java.nio.file.Files;
 
 import stubserver.StubServer;
 
-/** 0.4 App update: a newer version on the server is offered, downloaded with progress and handed to the installer. */
+/** App update: a newer version on the server is offered, downloaded with progress and handed to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateDialogTest {
 

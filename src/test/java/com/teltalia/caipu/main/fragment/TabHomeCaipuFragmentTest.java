@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** 4.3 Recipe categories: root categories as vertical tabs, sub-category cards, a leaf opening the search. */
+/** Recipe categories: root categories as vertical tabs, sub-category cards, a leaf opening the search. */
 @RunWith(RobolectricTestRunner.class)
 public class TabHomeCaipuFragmentTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** 3.1 The records tab of the home screen shows today's figures and opens the day's diet record. */
+/** The records tab of the home screen shows today's figures and opens the day's diet record. */
 @RunWith(RobolectricTestRunner.class)
 public class TabHomeJiluFragmentTest {
 

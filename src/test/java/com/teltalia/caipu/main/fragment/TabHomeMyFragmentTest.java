@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The "我的" tab: the user header and the entries to the user's own pages; 1.5 log out. */
+/** The "我的" tab: the user header and the entries to the user's own pages; log out. */
 @RunWith(RobolectricTestRunner.class)
 public class TabHomeMyFragmentTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** 5.3 A user's cookbooks: the list of what that user created, a row opening the recipe; the empty view for a user with none. */
+/** A user's cookbooks: the list of what that user created, a row opening the recipe; the empty view for a user with none. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCookbookFragmentTest {
 

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** 4.1 Home recommendations: banner, the meal's card stack, solar-term advice, tiles and the news list. */
+/** Home recommendations: banner, the meal's card stack, solar-term advice, tiles and the news list. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeContentViewTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** C16, X1, X2 Posting a photo: the camera icon of the community tab, the photo, a food watermark, the post. */
+/** Posting a photo: the camera icon of the community tab, the photo, a food watermark, the post. */
 @RunWith(RobolectricTestRunner.class)
 public class CreatePostActivityTest {
 
@@ -89,7 +89,7 @@ public class CreatePostActivityTest {
         Intent edit = next(shoot);
         assertEquals(EditImageActivity.class.getName(), edit.getComponent().getClassName());
 
-        // X1/X2: a quarter turn from the main menu's 旋转, the watermark page, a food watermark, then done
+        // A quarter turn from the main menu's 旋转, the watermark page, a food watermark, then done
         EditImageActivity editor = Robolectric.buildActivity(EditImageActivity.class, edit).setup().get();
         com.xinlan.imageeditlibrary.editimage.EditImageActivity library = editor;
         layout(editor);

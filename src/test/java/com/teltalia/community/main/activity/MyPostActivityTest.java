@@ -36,7 +36,7 @@ import java.lang.reflect.Field;
 
 import m.query.widget.tab.MQTabBarLayout;
 
-/** C14/C15 My posts, my collected posts (no recipes), and the replies to me with answering them (an empty answer refused). */
+/** My posts, my collected posts (no recipes), and the replies to me with answering them (an empty answer refused). */
 @RunWith(RobolectricTestRunner.class)
 public class MyPostActivityTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** C3–C9 A post: its body and comments, commenting and replying (an empty reply refused), all comments, share, collect, delete. */
+/** A post: its body and comments, commenting and replying (an empty reply refused), all comments, share, collect, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class PostActivityTest {
 

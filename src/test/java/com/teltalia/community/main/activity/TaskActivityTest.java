@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.Calendar;
 
-/** C17–C21 The tasks, reached from the 我的 tab: sign-in, sharing the app, rating it, the clock shortcut and the hints. */
+/** The tasks, reached from the 我的 tab: sign-in, sharing the app, rating it, the clock shortcut and the hints. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskActivityTest {
 

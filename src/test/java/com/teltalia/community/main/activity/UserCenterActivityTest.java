@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** C10–C12 A user's profile with their posts, following them, and their follows and fans. */
+/** A user's profile with their posts, following them, and their follows and fans. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterActivityTest {
 

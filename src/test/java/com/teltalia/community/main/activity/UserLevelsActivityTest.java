@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** C22 The level table, reached from the 我的 tab. */
+/** The level table, reached from the 我的 tab. */
 @RunWith(RobolectricTestRunner.class)
 public class UserLevelsActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** C13 Unfollowing from my follow list, reached from the 我的 tab. */
+/** Unfollowing from my follow list, reached from the 我的 tab. */
 @RunWith(RobolectricTestRunner.class)
 public class UserListActivityTest {
 

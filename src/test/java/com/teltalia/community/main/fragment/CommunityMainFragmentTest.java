@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import m.query.widget.base.MQFragmentScrollable;
 
-/** C1/C2 The community tab: category tabs, the two-column feed of each, and the banner. */
+/** The community tab: category tabs, the two-column feed of each, and the banner. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityMainFragmentTest {
 

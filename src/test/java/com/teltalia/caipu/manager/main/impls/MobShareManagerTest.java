@@ -22,7 +22,7 @@ import java.util.List;
 
 import m.query.main.MQManager;
 
-/** 4.19 The article and clock shares (PostActivity, ClockActivity) offer the platforms they keep, and the app link goes straight to Moments (TaskAdapter). */
+/** The article and clock shares (PostActivity, ClockActivity) offer the platforms they keep, and the app link goes straight to Moments (TaskAdapter). */
 @RunWith(RobolectricTestRunner.class)
 public class MobShareManagerTest {
 
