@@ -694,8 +694,7 @@ public class MQManager extends MQConfig {
 
     public void toast(String content) {
 
-        // 0 is the value of Toast.LENGTH_SHORT.
-        Toast toast = Toast.makeText(this.context, content, 0);
+        Toast toast = Toast.makeText(this.context, content, Toast.LENGTH_SHORT);
 
         toast.show();
     }

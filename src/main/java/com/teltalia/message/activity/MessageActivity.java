@@ -1,6 +1,7 @@
 package com.teltalia.message.activity;
 
 import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
 
 import com.teltalia.caipu.R;
 import com.teltalia.caipu.main.ProElement;
@@ -85,8 +86,8 @@ public class MessageActivity extends BaseMainActivity {
 						// Checked after loadData/error so it reflects the adapter after the merge;
 						// 0 shows the empty hint and 8 hides it.
 						if (refreshManager.getAdapter().getDataSize() == 0)
-							tv_nodata.visible(0);
-						else tv_nodata.visible(8);
+							tv_nodata.visible(View.VISIBLE);
+						else tv_nodata.visible(View.GONE);
 
 					}
 				});

@@ -39,7 +39,7 @@ public class MessageListAdapter extends MQRecyclerViewAdapter<MessageListAdapter
 	 */
 	void setRead(MessageListViewHolder viewHolder, MessageCenterModel messageCenterModel) {
 		messageCenterModel.setRead(true);
-		viewHolder.rl_notread.visible(8);
+		viewHolder.rl_notread.visible(View.GONE);
 		ManagerFactory.instance($).createMessageManager().setRead(messageCenterModel.getId(), new AsyncManagerListener() {
 			@Override
 			public void onResult(AsyncManagerResult result) {
@@ -76,8 +76,8 @@ public class MessageListAdapter extends MQRecyclerViewAdapter<MessageListAdapter
 
 		//是否已读
 		if (messageCenterModel.isRead()) {
-			viewHolder.rl_notread.visible(8);
-		} else viewHolder.rl_notread.visible(0);
+			viewHolder.rl_notread.visible(View.GONE);
+		} else viewHolder.rl_notread.visible(View.VISIBLE);
 
 		viewHolder.tv_time.text(messageCenterModel.getCreateTime());
 		viewHolder.tv_title.text(messageCenterModel.getTitle());

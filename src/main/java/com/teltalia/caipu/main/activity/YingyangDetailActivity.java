@@ -1,6 +1,7 @@
 package com.teltalia.caipu.main.activity;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.teltalia.caipu.R;
 import com.teltalia.caipu.core.config.APIConfig;
@@ -41,7 +42,7 @@ public class YingyangDetailActivity extends BaseMainActivity {
         wlMain.scrollPullUpEnable(false);
 
         // 8 = View.GONE
-        wlMain.toView(MQWebLayout.class).getProgress().visible(8);
+        wlMain.toView(MQWebLayout.class).getProgress().visible(View.GONE);
         wlMain.toView(MQWebLayout.class).setOnLoadFinishListener(new MQWebLayout.OnLoadFinishListener() {
             @Override
             public void onLoadFinish(MQElement self) {

@@ -108,13 +108,13 @@ public class CookBookCarItemAdapter extends MQRecyclerViewAdapter<CookBookCarIte
         holder.tvGongyi.text(model.getCraft());
         if($.util().str().isNotBlank(model.getCookingTime())){
             holder.tvShijian.text(model.getCookingTime());
-            holder.llShijian.visible(0);
+            holder.llShijian.visible(View.VISIBLE);
         }else{
             holder.llShijian.visible(View.GONE);
         }
         if($.util().str().isNotBlank(model.getCalory())){
             holder.tvReliang.text(model.getCalory());
-            holder.llReliang.visible(0);
+            holder.llReliang.visible(View.VISIBLE);
         }else{
             holder.llReliang.visible(View.GONE);
         }

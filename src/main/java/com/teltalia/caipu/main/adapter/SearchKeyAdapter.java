@@ -1,5 +1,7 @@
 package com.teltalia.caipu.main.adapter;
 
+import android.view.View;
+
 import com.teltalia.caipu.R;
 import com.teltalia.caipu.main.ProElement;
 import com.teltalia.caipu.model.response.SearchKeyModel;
@@ -28,8 +30,8 @@ public class SearchKeyAdapter extends MQRecyclerViewAdapter<SearchKeyAdapter.Sea
         viewHolder.tvName.text(data.getTitle());
         // 8 matches View.GONE. Both icons are hidden on every bind, so a recycled row never shows
         // them.
-        viewHolder.iv_add.visible(8);
-        viewHolder.iv_pic.visible(8);
+        viewHolder.iv_add.visible(View.GONE);
+        viewHolder.iv_pic.visible(View.GONE);
 
     }
 

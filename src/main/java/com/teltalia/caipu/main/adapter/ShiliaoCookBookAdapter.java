@@ -1,5 +1,7 @@
 package com.teltalia.caipu.main.adapter;
 
+import android.view.View;
+
 import com.teltalia.caipu.R;
 import com.teltalia.caipu.main.ProElement;
 import com.teltalia.caipu.main.activity.CookBookActivity;
@@ -49,7 +51,7 @@ public class ShiliaoCookBookAdapter extends MQRecyclerViewAdapter<ShiliaoCookBoo
         if (tags != null && tags.size() > 0) {
             // 0 matches View.VISIBLE. With tags the description is cut to one line. Without them
             // the tag row is hidden (8, View.GONE) and two lines are allowed.
-            viewHolder.wlTags.visible(0);
+            viewHolder.wlTags.visible(View.VISIBLE);
             viewHolder.tvDescript.toTextView().setMaxLines(1);
             for (String tag : tags) {
                 // Each tag inflates its own view_cookbook_tag view.
@@ -61,7 +63,7 @@ public class ShiliaoCookBookAdapter extends MQRecyclerViewAdapter<ShiliaoCookBoo
             }
 
         } else {
-            viewHolder.wlTags.visible(8);
+            viewHolder.wlTags.visible(View.GONE);
             viewHolder.tvDescript.toTextView().setMaxLines(2);
 
         }

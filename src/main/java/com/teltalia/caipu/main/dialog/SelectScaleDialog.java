@@ -1,6 +1,7 @@
 package com.teltalia.caipu.main.dialog;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.teltalia.caipu.R;
 import com.teltalia.caipu.main.ProElement;
@@ -153,14 +154,14 @@ public class SelectScaleDialog extends BaseDialog{
     }
 
     /**
-     * 0 and 8 are Android's VISIBLE and GONE. The button is hidden unless setShow(true) is called.
+     * The button is hidden unless setShow(true) is called.
      */
     public void setShow(boolean show){
         isBtnShow = show;
         if(isBtnShow){
-            if(ll_duizhao!=null) ll_duizhao.visible(0);
+            if(ll_duizhao!=null) ll_duizhao.visible(View.VISIBLE);
         }else{
-            if(ll_duizhao!=null) ll_duizhao.visible(8);
+            if(ll_duizhao!=null) ll_duizhao.visible(View.GONE);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.teltalia.caipu.main.dialog;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.teltalia.caipu.R;
 import com.teltalia.caipu.main.ProElement;
@@ -157,7 +158,7 @@ public class SelectYinshuiDialog extends BaseDialog {
                     }
                 }
                 // The box is shown whether or not the request succeeded.
-                ll_yinshui_box.visible(0);
+                ll_yinshui_box.visible(View.VISIBLE);
             }
         });
     }
