@@ -80,7 +80,7 @@ public class MQElement extends MQManager {
      * rely on catching that.
      */
     public ViewGroup toViewGroup() {
-        return elem == null ? null : (ViewGroup) toView(ViewGroup.class);
+        return elem == null ? null : toView(ViewGroup.class);
     }
 
     /**
@@ -1412,7 +1412,7 @@ public class MQElement extends MQManager {
      * MQRecyclerView throws instead of returning null. It returns null only when elem is null.
      */
     public MQRecyclerView toMQRecycleView() {
-        return (MQRecyclerView) toView(MQRecyclerView.class);
+        return toView(MQRecyclerView.class);
     }
     //endregion
 

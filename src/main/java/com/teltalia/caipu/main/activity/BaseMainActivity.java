@@ -120,7 +120,7 @@ abstract public class BaseMainActivity extends BaseActivity {
 
             // nextInt(10) gives 0..9, and the +1 makes it 1..10. The "% 10" changes nothing.
             // Values 6..10 pass, so half of the eligible calls show the dialog.
-            int i = (int) (new Random().nextInt(10) % (10) + 1);
+            int i = new Random().nextInt(10) % (10) + 1;
 
             if (i > 5)
 

@@ -326,7 +326,7 @@ public class TabHomeTuijianFragment extends BaseFragment {
                         public void onItemClick(View cardImageView, int index) {
                             // The index points into the adapter's current list, and each item is
                             // expected to be a CookBookModel.
-                            CookBookActivity.open($, ((CookBookModel) cardAdapter.getCards().get(index)).getId());
+                            CookBookActivity.open($, cardAdapter.getCards().get(index).getId());
                         }
                     });
                 }
