@@ -108,9 +108,9 @@ public class SelectScaleDialog extends BaseDialog{
         // ruler has settled it stays on that value.
         hs_main.toView(HorizontalScaleScrollView.class).setOnScrollListener(new BaseScaleView.OnScrollListener() {
             @Override
-            public void onScaleScroll(int i, boolean fromUser) {
+            public void onScaleScroll(int i, boolean isEnd) {
                 currScale = i;
-                if (fromUser) {
+                if (isEnd) {
                     setDefault(i);
                 } else {
                     tv_value.text(""+i);

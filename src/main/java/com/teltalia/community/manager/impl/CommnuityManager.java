@@ -83,12 +83,12 @@ public class CommnuityManager extends BaseManager implements ICommnuityManager {
     }
 
     @Override
-    public void articles(int categoryId, String searchText,
+    public void articles(int uid, String cates,
             int pageNumber, int pageSize, final AsyncManagerListener listener) {
-        // The format arguments fill the URL in this order: category, search text, page number,
+        // The format arguments fill the URL in this order: user id, categories, page number,
         // page size.
         String url = $.util().str().format(APIConfig.API_GET_POST_LIST,
-                categoryId, searchText, pageNumber, pageSize);
+                uid, cates, pageNumber, pageSize);
 
         $.get(url, new MQHttpRequestManager.MQHttpRequestListener() {
             @Override

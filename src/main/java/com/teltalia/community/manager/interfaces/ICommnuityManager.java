@@ -13,13 +13,13 @@ public interface ICommnuityManager {
     /**
      * 获取帖子列表
      *
-     * @param cate_id
-     * @param keyword
+     * @param uid
+     * @param cates
      * @param page
      * @param per_page
      * @param listener
      */
-    void articles(int cate_id, String keyword, int page, int per_page, AsyncManagerListener listener);
+    void articles(int uid, String cates, int page, int per_page, AsyncManagerListener listener);
 
     /**
      * 帖子详情
