@@ -2,7 +2,9 @@ package com.teltalia.caipu.main.dialog;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,5 +117,17 @@ public class AppUpdateDialogTest {
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void aServerVersionShorterThanTheInstalledOneIsNotOffered() {
+        // the installed app is "1.0" (AndroidManifest's versionName); the server's "1" is no newer
+        StubBackend.start().release("1", "", new byte[1]);
+        loadConfig("1");
+        Screens.freshProcess();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("an update is offered to the newer installed app", Screens.alert("检测到新版本"));
+        assertFalse(home.isFinishing());
     }
 }
