@@ -44,7 +44,6 @@ import com.bumptech.glide.RequestManager;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.BufferedReader;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -974,13 +973,10 @@ public class MQManager extends MQConfig {
 
     public String assetsFile(String file) {
         String content = "";
-        BufferedReader bufReader = null;
 
-        try {
-            // Lines are joined with no separator, so a file holding "a" and "b" on two lines
-            // yields "ab". Any failure yields "".
-            InputStreamReader inputReader = new InputStreamReader(getContext().getResources().getAssets().open(file));
-            bufReader = new BufferedReader(inputReader);
+        // Lines are joined with no separator, so a file holding "a" and "b" on two lines
+        // yields "ab". Any failure yields "".
+        try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(getContext().getResources().getAssets().open(file)))) {
             String line = "";
             while ((line = bufReader.readLine()) != null) {
                 content += line;
@@ -988,8 +984,6 @@ public class MQManager extends MQConfig {
         } catch (Exception e) {
             e.printStackTrace();
             return "";
-        } finally {
-            closeQuietly(bufReader);
         }
         return content;
     }
@@ -1006,13 +1000,10 @@ public class MQManager extends MQConfig {
 
     public String readAssetsFile(String fileName) {
         String content = "";
-        BufferedReader bufReader = null;
 
-        try {
-            // Same behaviour as assetsFile: lines are joined with no separator, and "" comes back
-            // on any failure.
-            InputStreamReader inputReader = new InputStreamReader(this.getContext().getResources().getAssets().open(fileName));
-            bufReader = new BufferedReader(inputReader);
+        // Same behaviour as assetsFile: lines are joined with no separator, and "" comes back
+        // on any failure.
+        try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(this.getContext().getResources().getAssets().open(fileName)))) {
             String line = "";
             while ((line = bufReader.readLine()) != null) {
                 content += line;
@@ -1020,21 +1011,9 @@ public class MQManager extends MQConfig {
         } catch (Exception e) {
             e.printStackTrace();
             return "";
-        } finally {
-            closeQuietly(bufReader);
         }
 
         return content;
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 
     public Bitmap bitmapResId(int drawableResId) {
@@ -1456,9 +1435,7 @@ public class MQManager extends MQConfig {
             file.delete();
         }
 
-        FileOutputStream out = null;
-        try {
-            out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // JPEG at quality 90. The stream is flushed and closed before insertImage, so the
             // media store reads a complete file.
             if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
@@ -1472,8 +1449,6 @@ public class MQManager extends MQConfig {
 
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            closeQuietly(out);
         }
 
         // The scan broadcast is sent whether or not the JPEG was written, and the path is returned

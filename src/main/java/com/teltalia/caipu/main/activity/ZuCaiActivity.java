@@ -49,7 +49,7 @@ public class ZuCaiActivity extends BaseMainActivity {
                 @Override
                 public void onSelect(int ids, String text, String count) {
                     for (CookBookModel.IngredientsModel selected : ingredientsModels) {
-                        if (String.valueOf(selected.getId()).equals(String.valueOf(ids))) {
+                        if (selected.getId() == ids) {
                             return;
                         }
                     }

@@ -99,11 +99,7 @@ public class TabMyCookBookCarLiaoFragment extends BaseFragment {
     }
 
     void showEmptyView() {
-        if (cookBookCarLiaoItemAdapter.getDataSize() == 0) {
-            rvMyCookbook.toMQRecycleView().showEmptyView(true);
-        } else {
-            rvMyCookbook.toMQRecycleView().showEmptyView(false);
-        }
+        rvMyCookbook.toMQRecycleView().showEmptyView(cookBookCarLiaoItemAdapter.getDataSize() == 0);
     }
 
     @Override

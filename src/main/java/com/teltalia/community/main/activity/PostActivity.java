@@ -258,8 +258,6 @@ public class PostActivity extends BaseMainActivity {
                                         }
                                     });
                                 }
-                                //显示状态
-                                iv_collection.image(articleModel.isCollected() ? R.mipmap.community_icon_collected : R.mipmap.community_icon_collected_no);
                             }
                         }
                     });
