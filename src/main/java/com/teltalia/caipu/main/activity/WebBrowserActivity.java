@@ -8,6 +8,7 @@ import android.webkit.WebViewClient;
 
 import com.teltalia.caipu.R;
 import com.teltalia.caipu.core.common.TempFileHelper;
+import com.teltalia.caipu.core.config.APIConfig;
 import com.teltalia.caipu.manager.ManagerFactory;
 import com.teltalia.caipu.manager.app.impls.JavaScriptManager;
 
@@ -63,6 +64,11 @@ public class WebBrowserActivity extends BaseMainActivity {
         Intent intent = getIntent();
         final String url = intent.getStringExtra(STRING_EXTRA_URL);
         final String html = intent.getStringExtra(STRING_EXTRA_HTML);
+        if ($.util().str().isNotBlank(url) && !isAppPage(url)) {
+            ManagerFactory.instance($).createAppManager().openUrl(url);
+            finish();
+            return;
+        }
         final MQWebLayout mqWebLayout = wlMain.toView(MQWebLayout.class);
         mqWebLayout.setRefreshEnable(true);
         mqWebLayout.setOnPullRefreshListener(new MQWebLayout.MQOnPullRefreshListener() {
@@ -129,6 +135,10 @@ public class WebBrowserActivity extends BaseMainActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String currentUrl) {
                 Map<String, String> params;
                 if ($.util().url().vaild(currentUrl)) {
+                    if (!isAppPage(currentUrl)) {
+                        ManagerFactory.instance($).createAppManager().openUrl(currentUrl);
+                        return true;
+                    }
                     params = $.util().url().params(currentUrl);
                     if (params.containsKey("openNewWindow") && params.get("openNewWindow").equals("1")) {
                         open(currentUrl);
@@ -140,6 +150,14 @@ public class WebBrowserActivity extends BaseMainActivity {
                 return false;
             }
         });
+    }
+
+    /**
+     * Only the app's own pages (its assets and the API host) load here, where a page can call the QM bridge;
+     * any other site opens outside the app.
+     */
+    boolean isAppPage(String url) {
+        return url.startsWith("file:///android_asset/") || url.startsWith(APIConfig.getAPICurrentHost());
     }
 
     void open(String url) {

@@ -2,6 +2,7 @@ package com.teltalia.caipu.main.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,11 +54,26 @@ public class WebBrowserActivityTest {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link + "&openNewWindow=1"));
         assertEquals(link + "&openNewWindow=1",
                 Screens.next(screen, WebBrowserActivity.class).getStringExtra(WebBrowserActivity.STRING_EXTRA_URL));
+        // a link to another site opens outside the app, not in this view with its bridge
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.org/"));
+        assertEquals(link, shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://www.example.org/", shadowOf(screen).getNextStartedActivity().getDataString());
 
         ((JavaScriptManager) shadowOf(web).getJavascriptInterface("QM")).goCaipu("1");
         Intent cookbook = Screens.next(screen, CookBookActivity.class);
         assertNotNull(cookbook);
         assertEquals(1, cookbook.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void anotherSitesUrlOpensOutsideTheApp() {
+        StubBackend.start();
+        WebBrowserActivity screen = open(WebBrowserActivity.STRING_EXTRA_URL, "https://www.example.org/");
+        assertTrue(screen.isFinishing());
+        Intent outside = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("https://www.example.org/", outside.getDataString());
+        assertNull(shadowOf(webView(screen)).getLastLoadedUrl());
     }
 
     @Test

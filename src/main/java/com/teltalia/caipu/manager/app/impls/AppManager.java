@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -67,6 +68,7 @@ public class AppManager extends BaseManager implements IAppManager {
 
     @Override
     public void openUrl(String url) {
+        $.getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     @Override
