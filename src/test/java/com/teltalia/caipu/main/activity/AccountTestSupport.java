@@ -62,11 +62,15 @@ final class AccountTestSupport {
 
     /** Registers a fresh account through the app's auth manager without logging in; returns it. */
     static String register() {
+        return register("secret1");
+    }
+
+    static String register(String password) {
         StubBackend.start();
         String phone = String.format("138%08d", (System.currentTimeMillis() * 10 + accounts++) % 100000000L);
         AsyncManagerResult[] result = new AsyncManagerResult[1];
         ManagerFactory.instance(MainApplication.$).createUserAuthManager()
-                .regist(phone, "secret1", "secret1", "user" + phone.substring(7), r -> result[0] = r);
+                .regist(phone, password, password, "user" + phone.substring(7), r -> result[0] = r);
         StubBackend.waitFor(() -> result[0] != null);
         return phone;
     }

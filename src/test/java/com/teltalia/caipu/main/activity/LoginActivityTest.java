@@ -36,12 +36,13 @@ public class LoginActivityTest {
 
     @Test
     public void logInStoresAuthPushesLocalTizhiAndCloses() {
-        String phone = AccountTestSupport.register();
+        // an '&' in the password reaches the server as part of it
+        String phone = AccountTestSupport.register("secret&1");
         IAppPropManager props = ManagerFactory.instance(MainApplication.$).createAppPropManager();
         props.setCurrentTizhi(TempFileHelper.getTizhiById(MainApplication.$.getContext(), 4));
         LoginActivity login = open();
         type(login, R.id.et_username, phone);
-        type(login, R.id.et_password, "secret1");
+        type(login, R.id.et_password, "secret&1");
         tap(login, R.id.btn_login);
         StubBackend.waitFor(login::isFinishing);
         assertTrue(auth().isAuth());

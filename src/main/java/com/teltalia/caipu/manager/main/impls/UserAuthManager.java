@@ -1,5 +1,7 @@
 package com.teltalia.caipu.manager.main.impls;
 
+import android.net.Uri;
+
 import com.teltalia.caipu.core.common.MatcheHelper;
 import com.teltalia.caipu.core.config.APIConfig;
 import com.teltalia.caipu.main.activity.LoginActivity;
@@ -51,7 +53,7 @@ public class UserAuthManager extends BaseManager implements IUserAuthManager {
             return;
         }
         String api = APIConfig.API_AUTH;
-        api = $.util().str().format(api, account, password, ManagerFactory.instance($).createAppManager().channel());
+        api = $.util().str().format(api, Uri.encode(account), Uri.encode(password), ManagerFactory.instance($).createAppManager().channel());
         $.get(api, new MQHttpRequestManager.MQHttpRequestListener() {
             @Override
             public void onSuccess(MQHttpRequestManager.MQHttpResult result) {
@@ -310,7 +312,7 @@ public class UserAuthManager extends BaseManager implements IUserAuthManager {
             this.callBackError(listener, "请输入正确的手机号码或邮箱");
         } else {
             String api = APIConfig.API_GET_USER_EXIST;
-            api = $.util().str().format(api, username);
+            api = $.util().str().format(api, Uri.encode(username));
             $.get(api, new MQHttpRequestManager.MQHttpRequestListener() {
                 @Override
                 public void onSuccess(MQHttpRequestManager.MQHttpResult result) {
