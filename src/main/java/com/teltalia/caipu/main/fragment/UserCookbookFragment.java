@@ -95,6 +95,9 @@ public class UserCookbookFragment extends BaseFragment implements HeaderScrollHe
                         if (loading) {
                             $.closeLoading();
                         }
+                        if (!result.isSuccess()) {
+                            $.toast(result.getMessage());
+                        }
                         // tv_no_data follows the adapter's total size after the merge, not this
                         // page's size. A load-more that returns 0 items on top of 20 existing ones
                         // keeps it hidden.

@@ -200,6 +200,8 @@ public class PostCommentActivity extends BaseMainActivity {
             public void onResult(AsyncManagerResult manager) {
                 if (isLoading)
                     closeLoading();
+                if (!manager.isSuccess())
+                    $.toast(manager.getMessage());
 
                 refreshManager.loadData(isRefresh, manager.getResult(List.class));
             }

@@ -130,6 +130,9 @@ public class ArticleListFragment extends BaseFragment implements HeaderScrollHel
                 if (loading) {
                     $.closeLoading();
                 }
+                if (!result.isSuccess()) {
+                    $.toast(result.getMessage());
+                }
                 //加载到刷新控件
                 refreshManager.loadData(refresh, result.getResult(List.class));
                 //如果无数据

@@ -19,8 +19,11 @@ import com.teltalia.caipu.model.response.CookBookModel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+
+import stubserver.StubServer;
 
 /** A user's cookbooks: the list of what that user created, a row opening the recipe; the empty view for a user with none. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +72,17 @@ public class UserCookbookFragmentTest {
         FragmentHostActivity host = FragmentHostActivity.show(list);
         StubBackend.waitFor(() -> host.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
         assertNotNull(host.findViewById(R.id.rv_article_list));
+    }
+
+    @Test
+    public void aFailedLoadIsReported() throws Exception {
+        StubServer server = StubBackend.start();
+        server.stop();
+        try {
+            FragmentHostActivity.show(UserCookbookFragment.instance(2));
+            StubBackend.waitFor(() -> ShadowToast.shownToastCount() == 1);
+        } finally {
+            StubServer.start(server.port());
+        }
     }
 }
