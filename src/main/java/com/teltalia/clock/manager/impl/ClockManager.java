@@ -275,12 +275,12 @@ public class ClockManager extends BaseManager implements IClockManager {
     }
 
     /**
-     * Sends page and size in the URL without a login check. A server-side failure passes its
-     * message on.
+     * Sends the challenge id and the user id in the URL without a login check. A server-side
+     * failure passes its message on.
      */
     @Override
-    public void userLogs(int page, int size, AsyncManagerListener asyncManagerListener){
-        String userUrl = $.util().str().format(APIConfig.API_CLOCK_LOG,  page, size);
+    public void userLogs(int clockId, int uid, AsyncManagerListener asyncManagerListener){
+        String userUrl = $.util().str().format(APIConfig.API_CLOCK_LOG,  clockId, uid);
         $.get(userUrl, new MQHttpRequestManager.MQHttpRequestListener() {
             @Override
             public void onSuccess(MQHttpRequestManager.MQHttpResult mqHttpResult) {

@@ -12,7 +12,7 @@ public interface IClockManager {
 
     void currInfo(int clockId, AsyncManagerListener listener);
 
-    void userLogs(int clockId, int page, AsyncManagerListener listener);
+    void userLogs(int clockId, int uid, AsyncManagerListener listener);
 
     void clock(int clockId, int type, String desc, AsyncManagerListener listener);
 
