@@ -328,7 +328,7 @@ public class PostActivity extends BaseMainActivity {
             openLoading();
             String content = et_comment_content.text();
             //目标用户
-            int userId = articleModel.getAuthor().getUid();
+            int userId = articleModel.getAuthor() != null ? articleModel.getAuthor().getUid() : 0;
 
             //设置回复的时候
             if (toUserId != 0 && $.util().str().isNotBlank(toUserName)) {
