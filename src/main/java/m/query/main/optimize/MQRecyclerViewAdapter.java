@@ -192,6 +192,9 @@ public abstract class MQRecyclerViewAdapter<VH extends MQRecyclerViewAdapter.MQR
             } else if (mHeaderView!=null && mFooterView!=null && getLoadMoreView() != null && getRefreshHeaderView() != null
                     && position == getDataSize() + 2) {
                 return TYPE_FOOTER;
+            } else if (mHeaderView!=null && mFooterView!=null && getLoadMoreView() == null && getRefreshHeaderView() != null
+                    && position == getDataSize() + 2) {
+                return TYPE_FOOTER;
             } else if (mHeaderView==null&& mFooterView!=null && getLoadMoreView() == null && getRefreshHeaderView() == null
                     && position ==getDataSize()) {
                 return TYPE_FOOTER;
@@ -199,6 +202,9 @@ public abstract class MQRecyclerViewAdapter<VH extends MQRecyclerViewAdapter.MQR
                     && position == getDataSize()) {
                 return TYPE_FOOTER;
             } else if (mHeaderView==null && mFooterView!=null && getLoadMoreView() != null && getRefreshHeaderView() != null
+                    && position == getDataSize() + 1) {
+                return TYPE_FOOTER;
+            } else if (mHeaderView==null && mFooterView!=null && getLoadMoreView() == null && getRefreshHeaderView() != null
                     && position == getDataSize() + 1) {
                 return TYPE_FOOTER;
             }
